@@ -1,0 +1,336 @@
+package com.veldaren.android.gmcc.net;
+
+import com.veldaren.android.baseapp.BasicAppUtil;
+import com.veldaren.android.def.util.TransformUtil;
+import com.veldaren.android.message.common.CmDtIntBoolean;
+import com.veldaren.android.message.common.CmDtIntInt;
+import com.veldaren.android.message.common.CmDtIntString;
+import com.veldaren.android.message.gmcc.CCGameGoStone;
+import com.veldaren.android.message.gmcc.CCNMBasicConsultion;
+import com.veldaren.android.message.gmcc.CCNMGameConsultion;
+import com.veldaren.android.message.gmcc.CCNMTimeConsultion;
+
+/**
+ * Each method builds a payload and sends it through dNetSendMessage under a fixed message code.
+ * The second createMessage argument is 0 or 1 per code. Keep each code and argument pair together
+ * when editing.
+ */
+public class GmMessageSender {
+	/**
+	 * 发送准备数据Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendReady(int roomid) {
+		// The room id is sent boxed as an Integer, like the other messages that carry only a room
+		// id.
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20102, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送房间关联int和string Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 * @param passwd
+	 *            房间密码
+	 */
+	public static void sendIntAndString(int roomid, String passwd) {
+		CmDtIntString msg = new CmDtIntString();
+		msg.setVal_int(roomid);
+		msg.setVal_str(passwd);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20056, 0, msg));
+	}
+
+	/**
+	 * 发送 落子 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 * @param userid
+	 *            用户id
+	 * @param leftTime
+	 *            用户的剩余时长
+	 * @param scrx
+	 *            源位置x
+	 * @param scry
+	 *            源位置y
+	 * @param dstx
+	 *            目标位置x
+	 * @param dsty
+	 *            目标位置y
+	 */
+	public static void sendGoStone(int roomid, String userid, int leftTime, int scrx, int scry, int dstx, int dsty) {
+		// Values are sent as given. Coordinates and remaining time are not range-checked here.
+		CCGameGoStone msg = new CCGameGoStone();
+		msg.setRoomid(roomid);
+		msg.setUserid(userid);
+		msg.setLeftTime(leftTime);
+		msg.setScrx(scrx);
+		msg.setScry(scry);
+		msg.setDstx(dstx);
+		msg.setDsty(dsty);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20101, 0, msg));
+	}
+
+	/**
+	 * 发送INT和flag Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendIntFlag(int roomid, boolean flag) {
+		// The flag is inverted on the wire: true goes out as 0 and false as 1. The room id travels
+		// in the second int.
+		CmDtIntInt msg = new CmDtIntInt();
+		if (flag) {
+			msg.setVal_int_1(0);
+		} else {
+			msg.setVal_int_1(1);
+		}
+		msg.setVal_int_2(roomid);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20053, 1, msg));
+	}
+
+	/**
+	 * 发送设置对弈属性 Message
+	 */
+	public static void sendGameConsultation(TCCGmPlayConsultionMsgObj gameProperty) {
+		// A null property sends nothing. The time fields fill the time part of the message and the
+		// rest fill the basic part.
+		if(gameProperty == null) {
+			return;
+		}
+		CCNMGameConsultion msg = new CCNMGameConsultion();
+		CCNMTimeConsultion timemsg = new CCNMTimeConsultion();
+		CCNMBasicConsultion basemsg = new CCNMBasicConsultion();
+		timemsg.setBasicTime(gameProperty.time_all);
+		timemsg.setStepTime(gameProperty.time_step);
+		timemsg.setByoyomiTime(gameProperty.time_btc);
+		basemsg.setGameType(gameProperty.gm_type);
+		basemsg.setWithdrawCount(gameProperty.withdw_count);
+		basemsg.setStoneColor(gameProperty.sel_color);
+		msg.setRoomid(gameProperty.rm_id);
+		msg.setTmimeconsobj(timemsg);
+		msg.setBasicconsobj(basemsg);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20051, 0, msg));		
+	}
+
+	/**
+	 * 发送虚着 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendPass(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20106, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送 落子 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 * @param userid
+	 *            用户id
+	 * @param leftTime
+	 *            用户的剩余时长
+	 * @param scrx
+	 *            源位置x
+	 * @param scry
+	 *            源位置y
+	 * @param dstx
+	 *            目标位置x
+	 * @param dsty
+	 *            目标位置y
+	 */
+	public static void sendGoStoneAlt(int roomid, String userid, int leftTime, int scrx, int scry, int dstx, int dsty) {
+		// Same payload as sendGoStone, but sent under code 22001.
+		CCGameGoStone msg = new CCGameGoStone();
+		msg.setRoomid(roomid);
+		msg.setUserid(userid);
+		msg.setLeftTime(leftTime);
+		msg.setScrx(scrx);
+		msg.setScry(scry);
+		msg.setDstx(dstx);
+		msg.setDsty(dsty);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22001, 0, msg));
+	}
+
+	/**
+	 * 发送INT和BOOL Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendIntBoolean(int roomid, boolean flag) {
+		// Same CmDtIntBoolean shape as sendBoolAck and sendUndoReply. Only the message code tells
+		// them apart.
+		CmDtIntBoolean msg = new CmDtIntBoolean();
+		msg.setVal_int(roomid);
+		msg.setVal_bool(flag);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20103, 1, msg));
+	}
+
+	/**
+	 * 发送设置对弈属性 Message
+	 */
+	public static void sendConsultationAlt(TCCGmPlayConsultionMsgObj gameProperty) {
+		if (gameProperty == null) {
+			return;
+		}
+		// Same payload as sendGameConsultation, but sent under code 20054 with 1 as the second
+		// argument.
+		CCNMGameConsultion msg = new CCNMGameConsultion();
+		CCNMTimeConsultion timemsg = new CCNMTimeConsultion();
+		CCNMBasicConsultion basemsg = new CCNMBasicConsultion();
+		timemsg.setBasicTime(gameProperty.time_all);
+		timemsg.setStepTime(gameProperty.time_step);
+		timemsg.setByoyomiTime(gameProperty.time_btc);
+		basemsg.setGameType(gameProperty.gm_type);
+		basemsg.setWithdrawCount(gameProperty.withdw_count);
+		basemsg.setStoneColor(gameProperty.sel_color);
+		msg.setRoomid(gameProperty.rm_id);
+		msg.setTmimeconsobj(timemsg);
+		msg.setBasicconsobj(basemsg);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20054, 1, msg));		
+	}
+
+	/**
+	 * 发送取消 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendCancel(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20108, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送INT和BOOL Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendBoolAck(int roomid, boolean flag) {
+		CmDtIntBoolean msg = new CmDtIntBoolean();
+		msg.setVal_int(roomid);
+		msg.setVal_bool(flag);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20109, 1, msg));
+	}
+
+	/**
+	 * 发送 悔棋 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendUndoRequest(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20112, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送INT和BOOL Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendUndoReply(int roomid, boolean flag) {
+		CmDtIntBoolean msg = new CmDtIntBoolean();
+		msg.setVal_int(roomid);
+		msg.setVal_bool(flag);
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22005, 1, msg));
+	}
+
+	/**
+	 * 发送 求和 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendDraw(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20114, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送 认输 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendResign(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20118, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送 认输 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendResignAlt(int roomid) {
+		// Sends exactly the same message as sendResign, code 20118.
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20118, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送 同步数据 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendSync(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22003, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送 房间当前状态 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendStatus(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22007, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送 棋手准备状态 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendAck(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22008, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送 心跳 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendHeartbeat(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22009, 0, Integer.valueOf(roomid)));
+	}
+
+	/**
+	 * 发送 离开房间 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendLeave(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22010, 0, Integer.valueOf(roomid)));
+	}
+	
+	/**
+	 * 发送 加入房间 Message
+	 * 
+	 * @param roomid
+	 *            房间id
+	 */
+	public static void sendJoin(int roomid) {
+		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22030, 0, Integer.valueOf(roomid)));
+	}
+}

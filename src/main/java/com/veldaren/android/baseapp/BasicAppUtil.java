@@ -3,6 +3,8 @@ package com.veldaren.android.baseapp;
 import android.content.res.Resources;
 import android.graphics.Point;
 
+import com.veldaren.android.baseapp.net.NetConnection;
+
 /**
  * The application's shared helpers.
  */
@@ -31,5 +33,10 @@ public class BasicAppUtil {
 
 	public static String get_StringFromAppRes(Resources res, int resId, Object[] fmtArgs) {
 		return res == null ? "" : res.getString(resId, fmtArgs);
+	}
+
+	/** Hands a message made by TransformUtil.createMessage to the connection, which writes it on its own thread. */
+	public static void dNetSendMessage(String msg) {
+		NetConnection.send(msg);
 	}
 }

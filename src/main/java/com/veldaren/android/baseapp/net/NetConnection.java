@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.veldaren.android.baseapp.BasicApplication;
 import com.veldaren.android.command.Command;
 import com.veldaren.android.command.CommandFactory;
-import com.veldaren.android.command.CommandFactoryLoader;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -38,39 +37,30 @@ public class NetConnection {
 	private volatile boolean closed;
 
 	/** Connects on the writer thread; lines sent before the connection is up wait for it. */
-	public static void open(final String host, final int port) {
-		final NetConnection conn = new NetConnection();
+	public static void open(String host, int port) {
+		NetConnection conn = new NetConnection();
 		current = conn;
-		conn.writer.execute(new Runnable() {
-			public void run() {
-				try {
-					Socket socket = new Socket(host, port);
-					conn.out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-					final BufferedReader in = new BufferedReader(
-							new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-					new Thread(new Runnable() {
-						public void run() {
-							conn.read(in);
-						}
-					}, "net-read").start();
-				} catch (Exception e) {
-					Log.e(TAG, "connect " + host + ":" + port, e);
-					conn.closed = true;
-				}
+		conn.writer.execute(() -> {
+			try {
+				Socket socket = new Socket(host, port);
+				conn.out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+				BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+				new Thread(() -> conn.read(in), "net-read").start();
+			} catch (Exception e) {
+				Log.e(TAG, "connect " + host + ":" + port, e);
+				conn.closed = true;
 			}
 		});
 	}
 
-	public static void send(final String line) {
-		final NetConnection conn = current;
-		conn.writer.execute(new Runnable() {
-			public void run() {
-				try {
-					conn.out.write(line + "\n");
-					conn.out.flush();
-				} catch (Exception e) {
-					Log.e(TAG, "send " + line, e);
-				}
+	public static void send(String line) {
+		NetConnection conn = current;
+		conn.writer.execute(() -> {
+			try {
+				conn.out.write(line + "\n");
+				conn.out.flush();
+			} catch (Exception e) {
+				Log.e(TAG, "send " + line, e);
 			}
 		});
 	}
@@ -95,20 +85,15 @@ public class NetConnection {
 		try {
 			JsonObject msg = JsonParser.parseString(line).getAsJsonObject();
 			int op = msg.get("op").getAsInt();
-			CommandFactoryLoader loader = BasicApplication.getInstance().getCommandFactoryLoader();
-			CommandFactory factory = loader == null ? null : loader.createFactory(op);
+			CommandFactory factory = BasicApplication.getInstance().getCommandFactoryLoader().createFactory(op);
 			if (factory == null) {
 				Log.w(TAG, "unknown op, dropped: " + line);
 				return;
 			}
-			final Command cmd = factory.getCommand();
+			Command cmd = factory.getCommand();
 			Class<?> type = cmd.getClass().getMethod("execute", Object.class).getAnnotation(ANNCommand.class).value();
-			final Object body = GSON.fromJson(msg.get("body"), type);
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
-					cmd.execute(body);
-				}
-			});
+			Object body = GSON.fromJson(msg.get("body"), type);
+			new Handler(Looper.getMainLooper()).post(() -> cmd.execute(body));
 		} catch (Exception e) {
 			Log.e(TAG, "bad line, dropped: " + line, e);
 		}

@@ -294,9 +294,9 @@ public class XiangqiGame {
         ret[2] = "";  // notation
         int sz = history.moves.size();
         int dstCount = sz - this.lastProgressIndex;
-        // Sixty or more moves since the last capture or check give code 1001. Example: 75 moves
-        // with lastProgressIndex 15 counts 60.
-        if (dstCount >= 60) {
+        // Fifty-nine moves since the last capture or check warn, and sixty or more give code 1001.
+        // Example: 75 moves with lastProgressIndex 15 counts 60.
+        if (dstCount >= 59) {
             if (dstCount == 59) {
                 if (aux == null || aux.length() < 1) {
                     ret[1] = BoardUtil.buildTimeoutMessage(1001);
@@ -481,10 +481,10 @@ public class XiangqiGame {
         }
         switch (this.board[src.x][src.y].tmStep) {
             case 2:
-                nret = this.moveElephant(src, dst, false);
+                nret = this.moveAdvisor(src, dst, false);
                 break;
             case 3:
-                nret = this.moveAdvisor(src, dst, false);
+                nret = this.moveElephant(src, dst, false);
                 break;
             case 4:
                 nret = this.moveHorse(src, dst, false);

@@ -2,6 +2,11 @@ package com.veldaren.android.gmcc.chess;
 
 import static org.junit.Assert.assertEquals;
 
+import com.veldaren.android.gmcc.net.TCCGmStnRcdMsgObj;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,7 +15,37 @@ import org.robolectric.RobolectricTestRunner;
 public class GameRecordTest {
   @Test
   public void resultCodesGiveTypeAndText() {
-    assertEquals(1, GameRecord.getStatusCode("rm+"));
-    assertEquals("红方胜（将死）", GameRecord.getStatusMessage("RM+"));
+    String[][] results = {
+      {"RL+", "1", "红方胜（黑方违规判负）"}, {"RM+", "1", "红方胜（将死）"}, {"RT+", "1", "红方胜（黑方超时）"},
+      {"RE+", "1", "黑方逃跑，红方胜"}, {"RR+", "1", "红方胜（黑方认输）"}, {"RJ+", "1", "裁判判红方胜"},
+      {"RL-", "2", "黑方胜（红方违规判负）"}, {"RM-", "2", "黑方胜（将死）"}, {"RT-", "2", "黑方胜（红方超时）"},
+      {"RE-", "2", "红方逃跑，黑方胜"}, {"RR-", "2", "黑方胜（红方认输）"}, {"RJ-", "2", "裁判判黑方胜"},
+      {"ST", "3", "和棋"}, {"SJT", "3", "裁判判和"}, {"SEQ", "3", "按规则判和"},
+      {"NOUSE", "4", "本局无效"}, {"REVOKE", "4", "本局无效"}, {"XX", "4", ""}};
+    for (String[] r : results) {
+      String code = r[0].toLowerCase();
+      assertEquals(code, Integer.parseInt(r[1]), GameRecord.getStatusCode(code));
+      assertEquals(code, r[2], GameRecord.getStatusMessage(code));
+    }
+  }
+
+  @Test
+  public void restoredMovesReplayOnTheEngine() {
+    TCCGmStnRcdMsgObj cannon = new TCCGmStnRcdMsgObj();
+    cannon.src_x = 1;
+    cannon.src_y = 7;
+    cannon.dst_x = 4;
+    cannon.dst_y = 7;
+    GameRecord record = new GameRecord();
+    record.setMoves(new ArrayList(Arrays.asList(cannon, new TCCGmStnRcdMsgObj())));
+    record.removeLastMove();
+    assertEquals(1, record.moves.size());
+
+    XiangqiGame game = new XiangqiGame();
+    game.setupStartPosition();
+    MoveRecord move = (MoveRecord) record.moves.get(0);
+    assertEquals(1, game.applyMove(move.src, move.dst));
+    assertEquals(6, game.board[4][7].tmStep);
+    assertEquals(0, game.board[1][7].mode);
   }
 }

@@ -50,6 +50,14 @@ public class XiangqiGameTest {
     return (MoveRecord) g.history.moves.get(g.history.moves.size() - 1);
   }
 
+  // The last move warned with warning; move then gets the ruling: result, code and text.
+  static void assertRuling(XiangqiGame g, String warning, String move, int result, int code, String text) {
+    assertEquals(warning, last(g).ruleName);
+    assertEquals(result, play(g, move));
+    assertEquals(code, last(g).ruleCode);
+    assertEquals(text, last(g).ruleText);
+  }
+
   @Test
   public void startPositionPlaysAndTakesBack() {
     XiangqiGame g = new XiangqiGame();
@@ -117,10 +125,7 @@ public class XiangqiGameTest {
     String[] cycle = {"1927", "1022", "2719", "2210"};
     play(g, cycle);
     assertEquals(1, play(g, cycle));
-    assertEquals("系统判和!(循环重复局面)", last(g).ruleName);
-    assertEquals(7, g.tryMove(p(1, 9), p(2, 7)));
-    assertEquals(1000, last(g).ruleCode);
-    assertEquals("循环重复局面,判和!", last(g).ruleText);
+    assertRuling(g, "系统判和!(循环重复局面)", "1927", 7, 1000, "循环重复局面,判和!");
   }
 
   @Test
@@ -128,10 +133,7 @@ public class XiangqiGameTest {
     XiangqiGame g = position("K59", "k30", "R45");
     assertEquals(3, play(g, "4535", "3040", "3545", "4030", "4535", "3040", "3545"));
     assertEquals(1, play(g, "4030"));
-    assertEquals("系统判负!(长将)", last(g).ruleName);
-    assertEquals(5, g.tryMove(p(4, 5), p(3, 5)));
-    assertEquals(2000, last(g).ruleCode);
-    assertEquals("长将,判负!", last(g).ruleText);
+    assertRuling(g, "系统判负!(长将)", "4535", 5, 2000, "长将,判负!");
   }
 
   @Test
@@ -141,9 +143,7 @@ public class XiangqiGameTest {
     for (int i = 0; i < 4; i++) g.history.moves.add(new MoveRecord());  // earlier moves: a chase needs 5
     play(g, "2625", "6947", "2585", "2282", "8525", "8222", "2585", "2282");
     assertEquals(1, play(g, "8525"));
-    assertEquals("系统判负!(长捉)", last(g).ruleName);
-    assertEquals(5, g.tryMove(p(8, 2), p(2, 2)));
-    assertEquals(2002, last(g).ruleCode);
+    assertRuling(g, "系统判负!(长捉)", "8222", 5, 2002, "长捉,判负!");
   }
 
   @Test
@@ -152,11 +152,8 @@ public class XiangqiGameTest {
     g.setupStartPosition();
     for (int i = 0; i < 58; i++) g.history.moves.add(new MoveRecord());  // 58 quiet moves before
     assertEquals(1, g.tryMove(p(1, 7), p(4, 7)));
-    assertEquals("系统判和!(30回合未吃子)", last(g).ruleName);
     assertEquals(0, last(g).ruleCode);
-    assertEquals(7, g.tryMove(p(7, 2), p(4, 2)));
-    assertEquals(1001, last(g).ruleCode);
-    assertEquals("30回合未吃子,判和!", last(g).ruleText);
+    assertRuling(g, "系统判和!(30回合未吃子)", "7242", 7, 1001, "30回合未吃子,判和!");
   }
 
   @Test

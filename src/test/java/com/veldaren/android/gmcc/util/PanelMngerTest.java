@@ -96,4 +96,15 @@ public class PanelMngerTest {
 		assertEquals(2, dlgs.tpSelDlg.p_gmtp);
 		assertEquals(List.of("10", "10"), calls);
 	}
+
+	@Test
+	public void guessChoiceIsKeptThenReported() {
+		inflate(R.layout.fm_dlg_tmdisct, R.layout.fm_dlg_stnsel, R.layout.fm_dlg_msg, R.layout.fm_dlg_query);
+		GuessPanelMnger dlgs = new GuessPanelMnger(host, room);
+		dlgs.showStnGuest(true);
+		assertEquals(View.VISIBLE, host.findViewById(R.id.fmdlgstnsel).getVisibility());
+		click(R.id.fmsg_opt2);
+		assertEquals(2, dlgs.stnGuestDlg.p_sttpsel);
+		assertEquals(List.of("20"), calls);
+	}
 }

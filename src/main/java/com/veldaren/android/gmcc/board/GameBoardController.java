@@ -1079,11 +1079,11 @@ public class GameBoardController implements View.OnLongClickListener,
 	/* 取得引擎记录中的最后一步。 */
 	public MoveRecord getLastMove() {
 		// Reads the engine's own history, not moveHistory, so the marks follow the board state.
-		int sz = boardState.history.statusText.size();
+		int sz = boardState.history.moves.size();
 		if (sz < 1)
 			return null;
 		
-		return ((MoveRecord) boardState.history.statusText
+		return ((MoveRecord) boardState.history.moves
 				.get(sz - 1));
 	}
 	
@@ -1151,11 +1151,11 @@ public class GameBoardController implements View.OnLongClickListener,
 	
 	/* 取得最近一次走子的注释。 */
 	public String getLastMoveNote() {
-		int sz = boardState.history.statusText.size();
+		int sz = boardState.history.moves.size();
 		if (sz < 1)
 			return "";
 			
-		MoveRecord moveRecord = ((MoveRecord) boardState.history.statusText
+		MoveRecord moveRecord = ((MoveRecord) boardState.history.moves
 				.get(sz - 1));
 		return (moveRecord == null) ? "" : moveRecord.ruleName;
 	}

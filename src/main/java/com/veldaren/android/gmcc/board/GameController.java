@@ -27,7 +27,7 @@ public class GameController extends GameBoardController {
 
 	/**
 	 * Starts at 1. assignSide and a non-waiting restoreGame set 3, while a waiting restore and
-	 * giveUp set 4. onAnimTick and canMove return true only in phase 3.
+	 * giveUp set 4. isGmRunning and canMove return true only in phase 3.
 	 */
 	public int phase;
 	/**
@@ -56,7 +56,7 @@ public class GameController extends GameBoardController {
 	 * history is empty (index forced to 0) or the index has reached its end.
 	 */
 	private void clampStep() {
-		if (onAnimTick() && !hasSideChosen()) {
+		if (isGmRunning() && !hasSideChosen()) {
 			setModePlay();
 			int max = moveHistory.moves.size();
 			if (max < 1) {
@@ -77,11 +77,11 @@ public class GameController extends GameBoardController {
 		if (this.sideChoice == 1) {
 			this.side = 1;
 			setBoardFlipped(true);
-			this.redrawBoard2();
+			this.resetMode();
 		} else if (this.sideChoice == 2) {
 			this.side = 2;
 			setBoardFlipped(false);
-			this.redrawBoard2();
+			this.resetMode();
 		} else {
 			this.reset();
 		}
@@ -120,7 +120,7 @@ public class GameController extends GameBoardController {
 		if (!isPlayingOrReviewing()) {
 			return;
 		}
-		stepBack();
+		playNext();
 		this.clampStep();
 	}
 
@@ -146,7 +146,7 @@ public class GameController extends GameBoardController {
 				int max = boardState.history.moves.size();
 				if (max > 0) {
 					MoveRecord move = (MoveRecord) boardState.history.moves.get(max - 1);
-					moveHistory.add(move);
+					moveHistory.addMove(move);
 					consumed = true;
 				}
 			}
@@ -155,7 +155,7 @@ public class GameController extends GameBoardController {
 			MoveRecord record = new MoveRecord();
 			record.src.set(from.x, from.y);
 			record.dst.set(to.x, to.y);
-			moveHistory.add(record);
+			moveHistory.addMove(record);
 		}
 		turn = !turn;
 		return captured;
@@ -178,7 +178,7 @@ public class GameController extends GameBoardController {
 		// History is cleared before seating so the game starts empty. Only the first side may move
 		// first, so ready follows isFirstSide.
 		this.clearHistory();
-		this.moveHistory.setTimeSettings(gmTimeSettings);
+		this.moveHistory.setFromSettings(gmTimeSettings);
 		this.phase = 3;
 		this.assignSide(userIdOne, userIdTwo);
 		this.ready = this.isFirstSide();
@@ -189,7 +189,7 @@ public class GameController extends GameBoardController {
 			this.setBoardFlipped(true);
 		}
 		this.answered = false;
-		this.boardState.clear();
+		this.boardState.setupStartPosition();
 		this.isRedTurn = true;
 		this.turn = true;
 		this.redrawBoard();
@@ -199,18 +199,18 @@ public class GameController extends GameBoardController {
 							String userIdOne, String userIdTwo, boolean waitingOnly, String statusLabel, ArrayList idList) {
 		this.applySettings(gmTimeSettings);
 		this.clearHistory();
-		this.moveHistory.setTimeSettings(gmTimeSettings);
+		this.moveHistory.setFromSettings(gmTimeSettings);
 		if (waitingOnly) {
 			this.phase = 4;
 			this.reset();
-			this.moveHistory.note = statusLabel;
+			this.moveHistory.resultText = statusLabel;
 		} else {
 			this.phase = 3;
 			this.assignSide(userIdOne, userIdTwo);
 		}
 		//把idList设置到moveHistory对象里面去
-		this.moveHistory.setIdList(idList);
-		this.boardState.clear();
+		this.moveHistory.setMoves(idList);
+		this.boardState.setupStartPosition();
 		// The board is rebuilt from history before syncTurn, so the isRedTurn reads below match
 		// the restored position.
 		this.replayAll();
@@ -251,7 +251,7 @@ public class GameController extends GameBoardController {
 		}
 	}
 
-	public boolean onAnimTick() {
+	public boolean isGmRunning() {
 		return this.phase == 3;
 	}
 
@@ -292,7 +292,7 @@ public class GameController extends GameBoardController {
 	}
 
 	public boolean canMove() {
-		if(!onAnimTick()) {
+		if(!isGmRunning()) {
 			return false;
 		}
 		return hasSideChosen() && ready && isModeIdle() && !answered;
@@ -306,8 +306,8 @@ public class GameController extends GameBoardController {
 		// Length is read before the two pops, so the spectator branch compares against the history
 		// as it was.
 		int length = moveHistory.moves.size();
-		moveHistory.pop();
-		moveHistory.pop();
+		moveHistory.removeLastMove();
+		moveHistory.removeLastMove();
 		if (hasSideChosen() || isModeReview()) {
 			undoMove();
 			undoMove();
@@ -376,15 +376,15 @@ public class GameController extends GameBoardController {
 		if (BasicAppUtil.is_EqualPos(pos, selectedPoint)) {
 			return false; //如果选中的是previous棋子
 		}
-		if (!boardState.isPlayable()) {
+		if (!boardState.generalsInPalace()) {
 			return false; //当前不能走棋
 		}
 		//获得当点的棋子状态
-		PieceState pieceState = boardState.cells[pos.x][pos.y];
+		PieceState pieceState = boardState.board[pos.x][pos.y];
 		boolean needValidate = false;
 		if (BoardUtil.isOnBoard(selectedPoint.x, selectedPoint.y)) {
 			//获得以前选定的棋子状态
-			PieceState prevPieceState = boardState.cells[selectedPoint.x][selectedPoint.y];
+			PieceState prevPieceState = boardState.board[selectedPoint.x][selectedPoint.y];
 			// Moves when the earlier selection is not a valid piece or its mode differs from the
 			// touched cell. Otherwise the touch reselects.
 			if (!prevPieceState.isValid() || prevPieceState.mode != pieceState.mode) {
@@ -403,7 +403,7 @@ public class GameController extends GameBoardController {
 						//最后更新到MoveHistory
 						int previdx = boardState.history.moves.size() - 1;
 						MoveRecord record = (MoveRecord) boardState.history.moves.get(previdx);
-						moveHistory.add(new MoveRecord(record));
+						moveHistory.addMove(new MoveRecord(record));
 						moveIndex++;
 
 						// Order sent to the room: result, source x, source y, target x, target y.
@@ -420,7 +420,7 @@ public class GameController extends GameBoardController {
 				}
 			} else {
 				//同色棋子，改为选中当前棋子
-				ArrayList idList = boardState.collectIds(pos);
+				ArrayList idList = boardState.legalTargets(pos);
 				selectStone(pos.x, pos.y, idList);
 			}
 		} else {
@@ -432,7 +432,7 @@ public class GameController extends GameBoardController {
 				if (!isRedTurn || pieceState.isTypeOne()) {
 					if (isRedTurn || pieceState.isTypeTwo()) {
 						//选中当前棋子
-						ArrayList idList = boardState.collectIds(pos);
+						ArrayList idList = boardState.legalTargets(pos);
 						selectStone(pos.x, pos.y, idList);
 					}
 				}
@@ -445,9 +445,9 @@ public class GameController extends GameBoardController {
 	}
 
 	public void redoAction() {
-		// In rewind mode this ends the rewind instead of stepping.
+		// In rewind mode this takes back one tried move instead of stepping.
 		if (isModeRewind()) {
-			endRewind();
+			flushOnePending();
 			return;
 		}
 		if (!isPlayingOrReviewing()) {

@@ -38,7 +38,7 @@ public class LocalGameMode extends GameBoardController {
         // Black moves on an even count: 0 moves gives black, 3 gives white.
         return (moveHistory.moves.size() % 2 == 0);
     }
-    public void rewindOne() {
+    public void moveLast() {
         if ( isPlayingOrReviewing() ) {
             fastForward();
             onMovesChanged();
@@ -50,12 +50,12 @@ public class LocalGameMode extends GameBoardController {
             onMovesChanged();
         }
     }
-    public void stepForward() {
+    public void movePrev() {
         if ( isModeRewind() ) {
             flushOnePending();
         }
         else if ( isPlayingOrReviewing() ) {
-            playPrev();
+            rewindOne();
             onMovesChanged();
         }
     }
@@ -82,7 +82,7 @@ public class LocalGameMode extends GameBoardController {
         clearHistory();
         state = REVIEWING;
         setModeReview();
-        boardState.reset();
+        boardState.setupStartPosition();
         replayAll();
         setBoardFlipped(true);
         isRedTurn = true;
@@ -100,18 +100,18 @@ public class LocalGameMode extends GameBoardController {
             moveIndex--;
         }
         else if ( moveIndex >= last_mid ){
-            if ( onAnimTick() )
+            if ( isGamePlaying() )
                 setModeReview();
         }
     }
-    public boolean onAnimTick() {
+    public boolean isGamePlaying() {
         return (state==REVIEWING);
     }
     private void onMovesChanged() {
         // Only acts in REVIEWING. It switches to play mode, then back to review mode when there
         // are no moves (index reset to 0) or the index has reached the end. So review mode marks
         // the latest position.
-        if (!onAnimTick()) return;
+        if (!isGamePlaying()) return;
         setModePlay();
         if ( moveHistory.moves.size() < 1 ){
             moveIndex = 0;
@@ -136,9 +136,9 @@ public class LocalGameMode extends GameBoardController {
             isRedTurn = !isRedTurn;
             ++moveIndex;
             if ( ret != -1 ) {
-                int sz = boardState.moveLog.records.size();
+                int sz = boardState.history.moves.size();
                 if (sz>0) {
-                    MoveRecord mr1 = (MoveRecord) boardState.moveLog.records.get(sz-1);
+                    MoveRecord mr1 = (MoveRecord) boardState.history.moves.get(sz-1);
                     moveHistory.addMove( mr1);
                     recorded = true;
                 }
@@ -166,8 +166,8 @@ public class LocalGameMode extends GameBoardController {
             state = REVIEWING;
             setModeReview();
         }
-        moveHistory.addMoves( pMoves);
-        boardState.reset();
+        moveHistory.setMoves( pMoves);
+        boardState.setupStartPosition();
         replayAll();
         syncTurn();
         setBoardFlipped(true);
@@ -212,27 +212,27 @@ public class LocalGameMode extends GameBoardController {
         gameRoom.rmDoAction(1, null);
         if ( isPlayingOrReviewing() ) {
             // A touch strictly right of centre goes one way, and the centre or left the other:
-            // with viewWidth 800, x 401 calls forwardOne() and x 400 calls stepForward().
+            // with viewWidth 800, x 401 calls forwardOne() and x 400 calls movePrev().
             if ( touchDownX>viewWidth/2 )
                 forwardOne();
             else
-                stepForward();
+                movePrev();
         }
         else if ( isModeRewind() ) {
             Point boardPt = screenToBoard(touchDownX, touchDownY);
             if ( ! BoardUtil.isOnBoard( boardPt.x, boardPt.y) ) {
                 clearSelection();
             }
-            else if ( ! BasicAppUtil.is_EqualPos( boardPt, selectedPoint) && boardState.isReady() ) {
-                PieceState pt2stone = boardState.pieces[boardPt.x][boardPt.y];
+            else if ( ! BasicAppUtil.is_EqualPos( boardPt, selectedPoint) && boardState.generalsInPalace() ) {
+                PieceState pt2stone = boardState.board[boardPt.x][boardPt.y];
                 if ( BoardUtil.isOnBoard( selectedPoint.x, selectedPoint.y) ) {
-                    PieceState curStone2 = boardState.pieces[selectedPoint.x][selectedPoint.y];
+                    PieceState curStone2 = boardState.board[selectedPoint.x][selectedPoint.y];
                     // A piece of the same mode as the selected one replaces the selection.
                     // Anything else is tried as a move, and the turn flips only when moveStone()
                     // accepts it.
                     if ( curStone2.isValid() && curStone2.mode==pt2stone.mode ) {
                         // same side: pick up the new piece instead
-                        ArrayList routes = boardState.getRoutes(boardPt);
+                        ArrayList routes = boardState.legalTargets(boardPt);
                         selectStone( boardPt.x, boardPt.y, routes);
                     }
                     else if ( moveStone(selectedPoint, boardPt) != -1 ) {
@@ -243,7 +243,7 @@ public class LocalGameMode extends GameBoardController {
                     emptyPicked = true;
                 }
                 else if ( (!isRedTurn || pt2stone.isTypeOne()) && (isRedTurn || pt2stone.isTypeTwo()) ) {
-                    ArrayList routes = boardState.getRoutes(boardPt);
+                    ArrayList routes = boardState.legalTargets(boardPt);
                     selectStone( boardPt.x, boardPt.y, routes);
                 }
             }

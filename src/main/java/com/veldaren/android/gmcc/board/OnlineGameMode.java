@@ -63,7 +63,7 @@ public class OnlineGameMode extends GameBoardController {
             flushOnePending();
         }
         else if ( isPlayingOrReviewing()) {
-            playPrev();
+            rewindOne();
             onMovesChanged3();
         }
     }
@@ -77,7 +77,7 @@ public class OnlineGameMode extends GameBoardController {
         }
     }
     
-    public boolean onAnimTick() {
+    public boolean isGmRunning() {
         // True only in PLAYING; gates canUndo() and onMovesChanged3().
         return (state==PLAYING);
     }
@@ -86,7 +86,7 @@ public class OnlineGameMode extends GameBoardController {
     private void onMovesChanged3() {
         // Only observers of a running game have their mode changed by navigation; a player's mode
         // is left alone.
-        if (!onAnimTick()) return;
+        if (!isGmRunning()) return;
         // if I have control of the game
         if ( hasRole() ) return;
         
@@ -131,8 +131,7 @@ public class OnlineGameMode extends GameBoardController {
 	 * @param pRole
 	 */
 	private void assignRole(int pRole) {
-		// role keeps pRole even when it is not a side. hasRole() is then false, and resetRole()
-		// sets side to ANONYMOUSE.
+		// Any pRole that is not a side makes the user an observer through resetRole().
 		role = pRole;
 		if ( role==BLACKSIDE ) {
 			side = BLACKSIDE;
@@ -160,9 +159,9 @@ public class OnlineGameMode extends GameBoardController {
         		this.pendingMove = true;
         	++moveIndex;
         	if ( ret != -1 ) {
-            	int sz = boardState.moveLog.records.size();
+            	int sz = boardState.history.moves.size();
             	if (sz>0) {
-                    MoveRecord mr1 = (MoveRecord) boardState.moveLog.records.get(sz-1);
+                    MoveRecord mr1 = (MoveRecord) boardState.history.moves.get(sz-1);
                     moveHistory.addMove( mr1);
                     recorded = true;
             	}
@@ -198,7 +197,7 @@ public class OnlineGameMode extends GameBoardController {
 	public void startGame(GmTimeSettings pNew, String blackId, String whiteId) {
 		this.setRecord(pNew);
 		this.clearHistory();
-		this.moveHistory.setTimeSettings( pNew);
+		this.moveHistory.setFromSettings( pNew);
 		state = PLAYING;
 		
 		// Role must be set before pendingMove and the flip are read from it. Black moves first, so
@@ -212,7 +211,7 @@ public class OnlineGameMode extends GameBoardController {
 
 		this.undoPending = false;
 		// reset the board. restore original position 
-		boardState.reset();
+		boardState.setupStartPosition();
 		this.isRedTurn = true;
 
 		// myTurn starts true for every role, including observers.
@@ -229,23 +228,23 @@ public class OnlineGameMode extends GameBoardController {
 			, String winnerId, ArrayList pTopMoves ) {
 		this.setRecord(pNew);
 		this.clearHistory();
-		this.moveHistory.setTimeSettings( pNew);
+		this.moveHistory.setFromSettings( pNew);
 		
 		// Spectators get no side and keep the winner id; players get their side from the ids.
 		if ( pIsReviewing ) { // spectator
 			state = REVIEWING;
 			resetRole();
-			moveHistory.winnerId = winnerId;
+			moveHistory.resultText = winnerId;
 		}
 		else {  // player
 			state = PLAYING;
 			assignRoleByUser( blackId, whiteId);
 		}
 		
-		this.moveHistory.addMoves( pTopMoves);
+		this.moveHistory.setMoves( pTopMoves);
 		
 		// reset the board. restore original position 
-		boardState.reset();
+		boardState.setupStartPosition();
 		replayAll();
 		// syncTurn() after replayAll() makes isRedTurn match the loaded moves; myTurn and
 		// pendingMove are then derived from it.
@@ -295,7 +294,7 @@ public class OnlineGameMode extends GameBoardController {
 	 * launch the game-ending scene 
 	 */
 	public void setGameEnded() {
-        // REVIEWING makes onAnimTick() false, which also makes canUndo() false and stops
+        // REVIEWING makes isGmRunning() false, which also makes canUndo() false and stops
         // onMovesChanged3().
         state = REVIEWING;  // cannot play anymore
         // Only a player has a selection to clear before losing the side.
@@ -319,6 +318,7 @@ public class OnlineGameMode extends GameBoardController {
 		return role==BLACKSIDE || role==WHITESIDE;
 	}	// hasRole()
     public void resetRole() {
+        this.role = ANONYMOUSE;
         this.side = ANONYMOUSE;
         this.setModeReview();
     }
@@ -326,7 +326,7 @@ public class OnlineGameMode extends GameBoardController {
 	 * true while the game runs, I hold a role, it is my move and nothing is pending
 	 */
 	public boolean canUndo() {
-	    if ( onAnimTick() ) {
+	    if ( isGmRunning() ) {
        	    if ( hasRole() 
        	            && this.pendingMove
            	     && isModeIdle() 
@@ -359,13 +359,13 @@ public class OnlineGameMode extends GameBoardController {
             // prev pos != new pos?
             else if ( BasicAppUtil.is_EqualPos( boardPt, selectedPoint) ) {
         	    return false;
-        	} else if ( ! boardState.isReady()) {
+        	} else if ( ! boardState.generalsInPalace()) {
         	    // board not ready. ignore
         	    return false;
         	} else {
-        	    PieceState pt2stone = boardState.pieces[boardPt.x][boardPt.y]; // stone at board at screen
+        	    PieceState pt2stone = boardState.board[boardPt.x][boardPt.y]; // stone at board at screen
             	if ( BoardUtil.isOnBoard( selectedPoint.x, selectedPoint.y) ) {    // a piece is already selected
-                    PieceState curStone2 = boardState.pieces[selectedPoint.x][selectedPoint.y];
+                    PieceState curStone2 = boardState.board[selectedPoint.x][selectedPoint.y];
                     if ( !curStone2.isValid() 
                             ||  curStone2.mode!=pt2stone.mode ) {  
                         // the selected piece is not valid, or the target is not the same side: try the move
@@ -381,10 +381,10 @@ public class OnlineGameMode extends GameBoardController {
             				// is recorded, the index advances and the move is sent to the room.
             				if ( ! isModeRewind() ) {
             					myTurn = !myTurn;
-                				int sz = boardState.moveLog.records.size();
+                				int sz = boardState.history.moves.size();
                 				// An accepted move is expected to have left its record last in
-                				// moveLog.
-                				MoveRecord mr1 = (MoveRecord) boardState.moveLog.records.get(sz-1);
+                				// history.moves.
+                				MoveRecord mr1 = (MoveRecord) boardState.history.moves.get(sz-1);
             				    moveHistory.addMove( new MoveRecord( mr1)); // store a copy
             				    ++moveIndex;
             				    
@@ -399,7 +399,7 @@ public class OnlineGameMode extends GameBoardController {
             				}
             			}   // move accepted
                     } else { // the target has the same side as the selected piece: select it instead
-            		    ArrayList routes = boardState.getRoutes(boardPt);
+            		    ArrayList routes = boardState.legalTargets(boardPt);
             		    selectStone( boardPt.x, boardPt.y, routes);
                     }
             	}
@@ -411,7 +411,7 @@ public class OnlineGameMode extends GameBoardController {
         				return false; 
         			if ( !isRedTurn && !pt2stone.isTypeTwo() )
         				return false; 
-        		    ArrayList routes = boardState.getRoutes(boardPt);
+        		    ArrayList routes = boardState.legalTargets(boardPt);
         		    selectStone( boardPt.x, boardPt.y, routes);
         		    return false;
         		}

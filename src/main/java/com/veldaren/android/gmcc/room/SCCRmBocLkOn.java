@@ -225,7 +225,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
     }
     
     public boolean is_InGmActived() {
-        return mng_obj.isGameActive();
+        return mng_obj.isActive();
     }
     
     @Override
@@ -270,7 +270,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
      * buttons are enabled.
      */
     public void dBtn_QP_ToReturnLkOn() {
-        mng_obj.exitStudy();
+        mng_obj.tryFinishRewind();
         showPnl_LookOn();
         set_ButtonsEnb();
     }
@@ -281,11 +281,11 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
      */
     public void dBtn_QP_TrsPlayOrStop() {
         
-        if ( mng_obj.isTryPlaying() ) {
-            mng_obj.stopTryPlay();
+        if ( mng_obj.isModeRewind() ) {
+            mng_obj.finishRewind();
             btn_lk_dsttrygo.setText( BasicAppUtil.get_StringFromAppRes(R.string.lkon_trystudy) );
-        } else if ( mng_obj.isInStudy() || mng_obj.isInReplay() ) {
-            if ( mng_obj.startTryPlay() ) {
+        } else if ( mng_obj.isModePlay() || mng_obj.isModeReview() ) {
+            if ( mng_obj.startRewind() ) {
                 btn_lk_dsttrygo.setText( BasicAppUtil.get_StringFromAppRes(R.string.lkon_tryovstdy) );
             }
         }        
@@ -352,14 +352,14 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
      * while a game is playing.
      */
     private void updateStonePos() {
-        int[] stonpos_arr = mng_obj.getStoneNums();
+        int[] stonpos_arr = mng_obj.getMiddleIndices();
         if ( stonpos_arr == null || stonpos_arr.length < 2 ) {
             showGmInfo("");
         } else {
             showGmInfoText(gmInfoPrefix + Integer.toString(stonpos_arr[0]) + 
                     gmInfoSuffix + Integer.toString(stonpos_arr[1]), false);
             if ( is_InGmPlaying() ) {             //如果正在比赛中，显示棋手头像闪动
-                if ( mng_obj.isRedTurn() ) {        //当前红方走棋
+                if ( mng_obj.isRedTurn ) {        //当前红方走棋
                     tpnl_usif_rd.setPnlFocus(true);
                     tpnl_usif_bk.setPnlFocus(false);
                 } else {
@@ -451,7 +451,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
                 this.prm_gm_status = 4;
             }
             if ( rgmrecs != null ) {
-                mng_obj.loadRecords(ifa, (ArrayList)rgmrecs);
+                mng_obj.loadRecord(ifa, (ArrayList)rgmrecs);
             }
         }
         
@@ -500,7 +500,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         showPnl_LookOn();        
         this.prm_gm_status = 3;
         resultText = "";
-        mng_obj.startGame();        
+        mng_obj.restart2();        
         set_ButtonsEnb();        
         sound_Play_GmStart();
     }
@@ -515,7 +515,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         }
         Point p1 = new Point(fx, fy);
         Point p2 = new Point(tx, ty);
-        mng_obj.playMove(p1, p2);
+        mng_obj.placeStone(p1, p2);
         set_ButtonsEnb();       
         updateStonePos();
     }
@@ -541,7 +541,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         this.tpnl_usif_rd.setPnlFocus(false);
         this.tpnl_usif_bk.setPnlFocus(false);
         // endGame runs before set_ButtonsEnb so the buttons follow the state after the game ends.
-        mng_obj.endGame();        
+        mng_obj.pause();        
         set_ButtonsEnb();
         //播放声音，动画
         playResultAvi(result_val);        
@@ -594,11 +594,11 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         } else if ( v == btn_lk_dstreturn ) {
             dBtn_QP_ToReturnLkOn();
         } else if ( v == btn_lk_mvfst ) {
-            mng_obj.moveFirst();
+            mng_obj.stepBack();
         } else if ( v == btn_lk_mvprs ) {
             mng_obj.movePrev();
         } else if ( v == btn_lk_mvnxt ) {
-            mng_obj.moveNext();
+            mng_obj.forwardOne();
         } else if ( v == btn_lk_mvend ) {
             mng_obj.moveLast();
         }

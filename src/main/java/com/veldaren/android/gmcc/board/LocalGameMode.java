@@ -91,13 +91,14 @@ public class LocalGameMode extends GameBoardController {
     
     public void undo() {
         // last_mid is read before the removal, so it is the index of the move being dropped. In
-        // review mode the board is undone too. Otherwise review mode comes back only while
-        // REVIEWING and only when the board stood at or past that move.
+        // review mode the board and the turn are undone too. Otherwise review mode comes back only
+        // while REVIEWING and only when the board stood at or past that move.
         int last_mid = moveHistory.moves.size()-1;
         moveHistory.removeLastMove();
         if ( isModeReview() ) {
             undoMove();
             moveIndex--;
+            isRedTurn = !isRedTurn;
         }
         else if ( moveIndex >= last_mid ){
             if ( isGamePlaying() )

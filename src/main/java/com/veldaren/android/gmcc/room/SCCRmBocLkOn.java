@@ -266,11 +266,13 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
     }
     
     /**
-     * Leaves study mode on mng_obj first, then restores the look-on bar and recomputes which
-     * buttons are enabled.
+     * Leaves study mode on mng_obj first (trial moves taken back, the board at the last move, a
+     * live game followed again), then restores the look-on bar and recomputes which buttons are
+     * enabled.
      */
     public void dBtn_QP_ToReturnLkOn() {
         mng_obj.tryFinishRewind();
+        mng_obj.moveLast();
         showPnl_LookOn();
         set_ButtonsEnb();
     }
@@ -480,7 +482,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
     }
     
     public void dGm_Regt_Other() {
-        mng_obj.undoMove();
+        mng_obj.undo();
         updateStonePos();
     }
     
@@ -490,7 +492,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
      */
     public void dGm_Regt_Other(int num) {
         for (int i=0; i<num; i++) {
-            mng_obj.undoMove();
+            mng_obj.undo();
         }
         updateStonePos();
     }

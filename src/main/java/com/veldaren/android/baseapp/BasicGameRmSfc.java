@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.veldaren.android.baseapp.frame.BetFrameView;
+import com.veldaren.android.baseapp.net.SNMSendTrsBean;
 import com.veldaren.android.gmcc.R;
 
 import java.util.ArrayList;
@@ -172,8 +173,9 @@ public class BasicGameRmSfc {
 		exitRm_DoReleaseRes();
 	}
 
-	//直接退出房间
+	//直接退出房间：发送离开房间的消息
 	public void exitRm_OnlyMsg() {
+		SNMSendTrsBean.dSend_GmRmDoExitRoom(rm_num);
 		exitRm_NoMsg();
 	}
 

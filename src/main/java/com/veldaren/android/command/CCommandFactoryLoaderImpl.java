@@ -117,6 +117,37 @@ public class CCommandFactoryLoaderImpl implements CommandFactoryLoader {
 			return new CCCTGameOverCommandFactory();
 		case 22013:
 			return new CCCTDsNetUserReBackCommandFactory();
+		// 23xxx: the room messages (users, ready, pairing, disconnects, referee, reward, timed start)
+		case 23001:
+			return new CUserInfoCommandFactory();
+		case 23002:
+			return new CRmUserAddCommandFactory();
+		case 23003:
+			return new CRmUserDelCommandFactory();
+		case 23004:
+			return new CRmUserRdyListCommandFactory();
+		case 23005:
+			return new CRmUserRdyCommandFactory();
+		case 23006:
+			return new CGmUsPairCommandFactory();
+		case 23007:
+			return new CGmUsDisnetCommandFactory();
+		case 23008:
+			return new CGmDisnetOvTmCommandFactory();
+		case 23009:
+			return new CGmDbDisnetCommandFactory();
+		case 23010:
+			return new CGmSysMngerJdgCommandFactory();
+		case 23011:
+			return new CGmRwdInfoCommandFactory();
+		case 23012:
+			return new CGmDoSurrendCommandFactory();
+		case 23013:
+			return new CGmRdyCommandFactory();
+		case 23014:
+			return new CGmSGuessCommandFactory();
+		case 23015:
+			return new CGmStartCommandFactory();
 		}
 		// Any code not listed, including zero or a negative value, gives null. Callers must check
 		// for null before calling the factory.

@@ -17,29 +17,29 @@ import com.veldaren.android.message.gmcc.CCNMTimeConsultion;
  */
 public class GmMessageSender {
 	/**
-	 * 发送准备数据Message
+	 * 发送 悔棋请求 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendReady(int roomid) {
+	public static void sendRegretApply(int roomid) {
 		// The room id is sent boxed as an Integer, like the other messages that carry only a room
 		// id.
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20102, 0, Integer.valueOf(roomid)));
 	}
 
 	/**
-	 * 发送房间关联int和string Message
+	 * 发送 先手用户 Message
 	 * 
 	 * @param roomid
 	 *            房间id
-	 * @param passwd
-	 *            房间密码
+	 * @param fst_uid
+	 *            先手用户的id
 	 */
-	public static void sendIntAndString(int roomid, String passwd) {
+	public static void sendFstUser(int roomid, String fst_uid) {
 		CmDtIntString msg = new CmDtIntString();
 		msg.setVal_int(roomid);
-		msg.setVal_str(passwd);
+		msg.setVal_str(fst_uid);
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20056, 0, msg));
 	}
 
@@ -75,12 +75,12 @@ public class GmMessageSender {
 	}
 
 	/**
-	 * 发送INT和flag Message
+	 * 发送 对规则提议的答复 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendIntFlag(int roomid, boolean flag) {
+	public static void sendConsultRsp(int roomid, boolean flag) {
 		// The flag is inverted on the wire: true goes out as 0 and false as 1. The room id travels
 		// in the second int.
 		CmDtIntInt msg = new CmDtIntInt();
@@ -96,7 +96,7 @@ public class GmMessageSender {
 	/**
 	 * 发送设置对弈属性 Message
 	 */
-	public static void sendGameConsultation(TCCGmPlayConsultionMsgObj gameProperty) {
+	public static void sendConsult(TCCGmPlayConsultionMsgObj gameProperty) {
 		// A null property sends nothing. The time fields fill the time part of the message and the
 		// rest fill the basic part.
 		if(gameProperty == null) {
@@ -118,12 +118,12 @@ public class GmMessageSender {
 	}
 
 	/**
-	 * 发送虚着 Message
+	 * 发送 本方走子后对方无子可走（走子结果4或6），对局结束 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendPass(int roomid) {
+	public static void sendGmOverKill(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20106, 0, Integer.valueOf(roomid)));
 	}
 
@@ -164,8 +164,8 @@ public class GmMessageSender {
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendIntBoolean(int roomid, boolean flag) {
-		// Same CmDtIntBoolean shape as sendBoolAck and sendUndoReply. Only the message code tells
+	public static void sendRegretRsp(int roomid, boolean flag) {
+		// Same CmDtIntBoolean shape as sendStdOffRsp and sendUndoReply. Only the message code tells
 		// them apart.
 		CmDtIntBoolean msg = new CmDtIntBoolean();
 		msg.setVal_int(roomid);
@@ -176,7 +176,7 @@ public class GmMessageSender {
 	/**
 	 * 发送设置对弈属性 Message
 	 */
-	public static void sendConsultationAlt(TCCGmPlayConsultionMsgObj gameProperty) {
+	public static void sendConsultChange(TCCGmPlayConsultionMsgObj gameProperty) {
 		if (gameProperty == null) {
 			return;
 		}
@@ -198,12 +198,12 @@ public class GmMessageSender {
 	}
 
 	/**
-	 * 发送取消 Message
+	 * 发送 求和 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendCancel(int roomid) {
+	public static void sendStdOffApply(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20108, 0, Integer.valueOf(roomid)));
 	}
 
@@ -213,7 +213,7 @@ public class GmMessageSender {
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendBoolAck(int roomid, boolean flag) {
+	public static void sendStdOffRsp(int roomid, boolean flag) {
 		CmDtIntBoolean msg = new CmDtIntBoolean();
 		msg.setVal_int(roomid);
 		msg.setVal_bool(flag);
@@ -221,12 +221,12 @@ public class GmMessageSender {
 	}
 
 	/**
-	 * 发送 悔棋 Message
+	 * 发送 本方走子后规则裁定（走子结果7），对局结束 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendUndoRequest(int roomid) {
+	public static void sendGmOverOther(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20112, 0, Integer.valueOf(roomid)));
 	}
 
@@ -244,12 +244,12 @@ public class GmMessageSender {
 	}
 
 	/**
-	 * 发送 求和 Message
+	 * 发送 本方走子后规则裁定（走子结果5），对局结束 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendDraw(int roomid) {
+	public static void sendGmOverDraw(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20114, 0, Integer.valueOf(roomid)));
 	}
 
@@ -259,18 +259,18 @@ public class GmMessageSender {
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendResign(int roomid) {
+	public static void sendSurrender(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20118, 0, Integer.valueOf(roomid)));
 	}
 
 	/**
-	 * 发送 认输 Message
+	 * 发送 本方超时 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendResignAlt(int roomid) {
-		// Sends exactly the same message as sendResign, code 20118.
+	public static void sendTmOverFlow(int roomid) {
+		// Sends exactly the same message as sendSurrender, code 20118.
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(20118, 0, Integer.valueOf(roomid)));
 	}
 

@@ -33,6 +33,8 @@ import com.veldaren.android.gmcc.chess.GameRecord;
 import com.veldaren.android.gmcc.chess.GmTimeSettings;
 import com.veldaren.android.gmcc.net.GmMessageSender;
 import com.veldaren.android.gmcc.net.TCCGmPlayConsultionMsgObj;
+import com.veldaren.android.gmcc.net.TCCGmStnRcdMsgObj;
+import com.veldaren.android.gmcc.net.TCCMarkRcdMsgObj;
 import com.veldaren.android.gmcc.sview.SCCBoardView;
 import com.veldaren.android.gmcc.sview.TYJStoneAviView;
 import com.veldaren.android.gmcc.util.MainPanelMnger;
@@ -302,7 +304,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			}
 		} else if (itentType == 10) {
 
-			showRuleDlg(tpnl_dlgs.gmTypePnl.p_gmtp);
+			showRuleDlg(tpnl_dlgs.tpSelDlg.p_gmtp);
 
 		} else if (itentType == 101) {
 
@@ -334,7 +336,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	public void onClick(View v) {
 		// The buttons are routed by role. While self is a player, the look-on and study buttons do
 		// nothing, and spectators cannot reach the game buttons.
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			if (v == btn_gm_aprgt) {
 				applyRegret();
 			} else if (v == btn_gm_apstf) {
@@ -358,13 +360,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			} else if (v == btn_lk_dstreturn) {
 				dBtn_QP_ToReturnLkOn();
 			} else if (v == btn_lk_mvfst) {
-				mng_obj.moveFirst();
+				mng_obj.undoAction();
 			} else if (v == btn_lk_mvprs) {
-				mng_obj.movePrev();
+				mng_obj.redoAction();
 			} else if (v == btn_lk_mvnxt) {
-				mng_obj.moveNext();
+				mng_obj.undoMove2();
 			} else if (v == btn_lk_mvend) {
-				mng_obj.moveLast();
+				mng_obj.redoMove();
 			}
 		}
 	}
@@ -792,7 +794,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				tmTask = null;
 			}
 			tpnl_waitingif.do_HideFmAll();
-			tpnl_dlgs.hideAll();
+			tpnl_dlgs.close();
 			tpnl_avidlgs.do_HideFmAll();
 		} catch (Exception ex) {
 		}
@@ -805,9 +807,9 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	 */
 	public void dGm_Start(String fst_uid) {
 		if (BasicAppUtil.is_UserSelf(fst_uid)) {
-			prm_gm_ruleif.fst_side = 1;
+			prm_gm_ruleif.selColor = 1;
 		} else {
-			prm_gm_ruleif.fst_side = 2;
+			prm_gm_ruleif.selColor = 2;
 		}
 
 		if (fst_uid.equals(prm_ownerid)) {
@@ -845,7 +847,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		rmuser_CnlRdyAll();
 
 		tpnl_waitingif.do_HideFmAll();
-		tpnl_dlgs.hideAll();
+		tpnl_dlgs.close();
 		tpnl_avidlgs.do_HideFmAll();
 
 		tmRunning = false;
@@ -853,13 +855,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		dGTm_OtherTmOut_Stop();
 
 		// The incoming settings are copied only when self is neither player. A player's
-		// prm_gm_ruleif already holds the negotiated rules, including the local fst_side.
+		// prm_gm_ruleif already holds the negotiated rules, including the local selColor.
 		if (!BasicAppUtil.is_UserSelf(fstuid)) {
 			if (!BasicAppUtil.is_UserSelf(bkuid)) {
 				prm_gm_ruleif.copyFrom(gmif);
 			}
 		}
-		prm_gm_ruleif.is_regame = false;
+		prm_gm_ruleif.flagged = false;
 
 		LocalUserTip luinfo_fst = BasicAppUtil.get_UserInfo(fstuid);
 		LocalUserTip luinfo_sct = BasicAppUtil.get_UserInfo(bkuid);
@@ -875,7 +877,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		prm_gm_status = 3;
 		// The regret allowance comes from gmif, not from the copied settings. A player therefore
 		// still gets the value passed in.
-		prm_gm_regtct = gmif.regt_ct;
+		prm_gm_regtct = gmif.withdrawCount;
 		prm_gm_stfapct = 0;
 
 		prm_gm_dsntctfst = 0;
@@ -884,13 +886,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		gmInfoMsg = "";
 
 		//棋盘做一系列的初始化
-		mng_obj.startGame(prm_gm_ruleif, fstuid, bkuid);
+		mng_obj.assignSide(prm_gm_ruleif, fstuid, bkuid);
 
 		updateRuleInfo();
 		do_ShowGmInfo("");
 
 		//初始化策略用户界面
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			showGmPanel();
 			dRmSk_ActPageNow();
 		} else {
@@ -907,13 +909,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			checkDisnetUser();  //处理断线用户
 		} else {
 
-			if (mng_obj.isSelfFst()) {	//判断先后手，并设定文字
+			if (mng_obj.isFirstSide()) {	//判断先后手，并设定文字
 				
 				String cpname = BasicAppUtil.get_StringFromAppRes(R.string.gm_stcol_r);
 				if_gm = BasicAppUtil.get_StringFromAppRes(R.string.MSG_GMRST_GMSTRNT_F,new Object[]{cpname});
 				
 				do_ShowGmInfo(if_gm, true);
-			} else if (mng_obj.isSelfSct()) {
+			} else if (mng_obj.isSecondSide()) {
 				String cpname = BasicAppUtil.get_StringFromAppRes(R.string.gm_stcol_b);
 				if_gm = BasicAppUtil.get_StringFromAppRes(R.string.MSG_GMRST_GMSTRNT_S,new Object[]{cpname});
 				do_ShowGmInfo(if_gm, true);
@@ -933,7 +935,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	@Override
 	public boolean is_InGmPlaying() {
 
-		return mng_obj.isGmRunning() && mng_obj.isSelfPlayer();
+		return mng_obj.isGmRunning() && mng_obj.hasSideChosen();
 	}
 
 	//设置View可用性
@@ -944,15 +946,15 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		btn_lk_dstreturn.setEnabled(true);
 	
 		//设置悔棋，逼和，认输，按钮激活不可用
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			
-			boolean selfTurn=mng_obj.isSelfTurn();
+			boolean selfTurn=mng_obj.canMove();
 			btn_gm_surrend.setEnabled(true);
 			btn_gm_callmng.setEnabled(true);
 			
 			// Regret needs allowance left, a position mng_obj accepts and the local turn.
 			if (prm_gm_regtct > 0) {
-				btn_gm_aprgt.setEnabled(mng_obj.canRegret()&&selfTurn);
+				btn_gm_aprgt.setEnabled(mng_obj.canUndo()&&selfTurn);
 			} else {
 				btn_gm_aprgt.setEnabled(false);
 			}
@@ -1031,7 +1033,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	 * @param roomNumber
 	 */
 	public void ini_RmInfo(int roomNumber) {
-		tpnl_dlgs.hideAll();
+		tpnl_dlgs.close();
 		tpnl_waitingif.do_HideFmAll();
 		tpnl_avidlgs.do_HideFmAll();
 		tpnl_usdisnet.set_Visible(false);
@@ -1085,7 +1087,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			int prm_gm_tmfst_rema, int prm_gm_tmsct_rema,
 			int prm_regtct_max, int prm_stfapct_max, String gm_infoValMethod,
 			TCCGmPlayConsultionMsgObj gmByValue, List<String> irm_usrdy_ft,
-			ArrayList<String> irm_gmif_msg, ArrayList<String> irm_chat_msg,ArrayList<String> irm_static_msg) {
+			ArrayList<TCCGmStnRcdMsgObj> irm_gmif_msg, ArrayList<TCCGmStnRcdMsgObj> irm_chat_msg,ArrayList<TCCMarkRcdMsgObj> irm_static_msg) {
 
 		// Any exception is logged and swallowed. The finally block still runs, both after an
 		// exception and after the early return for waiting rooms, so the own entry, the look-on
@@ -1100,7 +1102,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 			boolean is_lus_n = BasicAppUtil.is_Self_Guest();
 
-			tpnl_dlgs.hideAll();
+			tpnl_dlgs.close();
 			tpnl_waitingif.do_HideFmAll();
 			tpnl_avidlgs.do_HideFmAll();
 			tpnl_usdisnet.set_Visible(false);
@@ -1178,7 +1180,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				prm_gm_ruleif.copyFrom(gmset);
 			}
 
-			prm_gm_ruleif.is_regame = false;
+			prm_gm_ruleif.flagged = false;
 			prm_gm_ruleif.applyTo(prm_gm_tmfst);
 			prm_gm_ruleif.applyTo(prm_gm_tmsct);
 
@@ -1233,7 +1235,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				// non-empty.
 				if (usifstring_rd.length() > 0 && usifstring_bk.length() > 0) {
 
-					if (prm_gm_ruleif.gm_type == 1) {
+					if (prm_gm_ruleif.gmType == 1) {
 						if_rm = BasicAppUtil.get_StringFromAppRes(R.string.gm_grdtp_nt);
 						if_rm = if_rm + " : ";
 					} else {
@@ -1305,7 +1307,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		// Any ready state left from before pairing is cancelled before the seats are assigned.
 		BasicAppUtil.doCnlReady_NmGm();
 
-		tpnl_dlgs.hideAll();
+		tpnl_dlgs.close();
 		tpnl_waitingif.do_HideFmAll();
 		tpnl_avidlgs.do_HideFmAll();
 		tpnl_usdisnet.set_Visible(false);
@@ -1378,10 +1380,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	public void ini_RmInfo_BkToGm(int room_num, int tm_rema_fst,
 			int tm_rema_sct, String uid_owner, String uid_change,
 			boolean is_reverse, int regtct_rema, int stfapct_rema,
-			TCCGmPlayConsultionMsgObj gmByValue, ArrayList<String> gminfoList,
+			TCCGmPlayConsultionMsgObj gmByValue, ArrayList<TCCGmStnRcdMsgObj> gminfoList,
 			List<String> irm_usrdy_ft) {
 
-		tpnl_dlgs.hideAll();
+		tpnl_dlgs.close();
 		tpnl_waitingif.do_HideFmAll();
 		tpnl_avidlgs.do_HideFmAll();
 		tpnl_usdisnet.set_Visible(false);
@@ -1422,7 +1424,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			prm_gm_ruleif.copyFrom(gmset);
 		}
 
-		prm_gm_ruleif.is_regame = false;
+		prm_gm_ruleif.flagged = false;
 		prm_gm_ruleif.applyTo(prm_gm_tmfst);
 		prm_gm_ruleif.applyTo(prm_gm_tmsct);
 
@@ -1430,7 +1432,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		prm_gm_tmsct.tm_remall = tm_rema_sct;
 
 		prm_gm_status = 3;
-		this.prm_gm_regtct = gmset.regt_ct;
+		this.prm_gm_regtct = gmset.withdrawCount;
 		this.prm_gm_stfapct = stfapct_rema;
 		this.prm_gm_regtct = regtct_rema;
 
@@ -1499,7 +1501,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	public void dsDlg_GmTpSel() {
-		tpnl_dlgs.showGmTypeDlg();
+		tpnl_dlgs.showTpSel();
 	}
 
 	public void dBtn_Gm_ChangeRoom() {
@@ -1534,7 +1536,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	public void dBtn_QP_ToReturnLkOn() {
-		mng_obj.backToLookon();
+		mng_obj.tryFinishRewind();
 		showLookonPanel();
 		set_ButtonsEnb();
 	}
@@ -1549,10 +1551,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	 * label flips only in that case.
 	 */
 	public void dBtn_QP_TrsPlayOrStop() {
-		if (mng_obj.isTrying()) {
-			mng_obj.stopTrying();
+		if (mng_obj.isModeRewind()) {
+			mng_obj.finishRewind();
 			btn_lk_dsttrygo.setText(BasicAppUtil.get_StringFromAppRes(R.string.lkon_trystudy));
-		} else if ((mng_obj.isStudyState() || mng_obj.isReviewState()) && mng_obj.startTrying()) {
+		} else if ((mng_obj.isModePlay() || mng_obj.isModeReview()) && mng_obj.startRewind()) {
 			btn_lk_dsttrygo.setText(BasicAppUtil.get_StringFromAppRes(R.string.lkon_tryovstdy));
 		}
 	}
@@ -1565,11 +1567,11 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		} else {
 			// As the first proposer, the user's edited settings are sent, but the game type
 			// already chosen is kept.
-			if (tpnl_dlgs.consultPnl.p_is_fstshow) {
+			if (tpnl_dlgs.consultPanel.p_is_fstshow) {
 
-				int tmp_gm_type = prm_gm_ruleif.gm_type;
-				prm_gm_ruleif.copyFrom(tpnl_dlgs.consultPnl.readSettings(null));
-				prm_gm_ruleif.gm_type = tmp_gm_type;
+				int tmp_gm_type = prm_gm_ruleif.gmType;
+				prm_gm_ruleif.copyFrom(tpnl_dlgs.consultPanel.readSettings(null));
+				prm_gm_ruleif.gmType = tmp_gm_type;
 
 				TCCGmPlayConsultionMsgObj gm_byvalue = prm_gm_ruleif.toMsgObj();
 				gm_byvalue.rm_id = getRm_num();
@@ -1577,23 +1579,23 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				GmMessageSender.sendConsult(gm_byvalue);
 			} else {
 
-				GmTimeSettings chgsets = tpnl_dlgs.consultPnl.readSettings(prm_gm_ruleif);
+				GmTimeSettings chgsets = tpnl_dlgs.consultPanel.readSettings(prm_gm_ruleif);
 				
 				// Unchanged settings mean acceptance. Only the owner then decides who moves first,
-				// drawing at random when fst_side is 0, and starts the game. Changed settings go
+				// drawing at random when selColor is 0, and starts the game. Changed settings go
 				// back as a counter-proposal.
-				if (chgsets.sameAs(prm_gm_ruleif)) {
+				if (chgsets.sameSettings(prm_gm_ruleif)) {
 
 					GmMessageSender.sendConsultRsp(getRm_num(),true);
 					if (BasicAppUtil.is_UserSelf(prm_ownerid)) {
-						if (prm_gm_ruleif.fst_side == 0) {
+						if (prm_gm_ruleif.selColor == 0) {
 							if (BasicAppUtil.get_RandomVal_Bool()) {
-								prm_gm_ruleif.fst_side = 1;
+								prm_gm_ruleif.selColor = 1;
 							} else {
-								prm_gm_ruleif.fst_side = 2;
+								prm_gm_ruleif.selColor = 2;
 							}
 						}
-						if (prm_gm_ruleif.fst_side == 1) {
+						if (prm_gm_ruleif.selColor == 1) {
 
 							GmMessageSender.sendFstUser(getRm_num(),prm_ownerid);
 							dGm_Start(prm_ownerid, prm_chgid, prm_gm_ruleif);
@@ -1618,7 +1620,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		tpnl_waitingif.do_HideFmAll();
 
 		prm_gm_ruleif.copyFrom(GmTimeSettings.fromMsgObj(gm_byvalue));
-		prm_gm_ruleif.prepare();
+		prm_gm_ruleif.toggleColor();
 
 		boolean lvequlity = true;
 
@@ -1633,8 +1635,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		}
 
 		dRmSk_ActPageNow();
-		tpnl_dlgs.consultPnl.setEnabledState(lvequlity);
-		tpnl_dlgs.showConsultDlg(prm_gm_ruleif, false);
+		tpnl_dlgs.consultPanel.setStcolEnabled(lvequlity);
+		tpnl_dlgs.showConsult(prm_gm_ruleif, false);
 	}
 
 	public void dnRec_GmConSultRst(boolean is_agree) {
@@ -1659,15 +1661,15 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			// dnRec_GmFstUser.
 			if (BasicAppUtil.is_UserSelf(prm_ownerid)) {
 
-				if (prm_gm_ruleif.fst_side == 0) {
+				if (prm_gm_ruleif.selColor == 0) {
 					if (BasicAppUtil.get_RandomVal_Bool()) {
-						prm_gm_ruleif.fst_side = 1;
+						prm_gm_ruleif.selColor = 1;
 					} else {
-						prm_gm_ruleif.fst_side = 2;
+						prm_gm_ruleif.selColor = 2;
 					}
 				}
 
-				if (prm_gm_ruleif.fst_side == 1) {
+				if (prm_gm_ruleif.selColor == 1) {
 
 					GmMessageSender.sendFstUser(getRm_num(),prm_ownerid);
 					dGm_Start(prm_ownerid, prm_chgid, prm_gm_ruleif);
@@ -1684,11 +1686,11 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 		tpnl_waitingif.do_HideFmAll();
 
-		// fst_side 1 always means the local user moves first, and 2 means the other user does.
+		// selColor 1 always means the local user moves first, and 2 means the other user does.
 		if (BasicAppUtil.is_UserSelf(fst_uid)) {
-			prm_gm_ruleif.fst_side = 1;
+			prm_gm_ruleif.selColor = 1;
 		} else {
-			prm_gm_ruleif.fst_side = 2;
+			prm_gm_ruleif.selColor = 2;
 		}
 
 		if (fst_uid.equals(prm_ownerid)) {
@@ -1701,7 +1703,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	public void dnRec_GmStartLkOn(String prm_gm_usfst_uid,
 			String prm_gm_ussct_uid,
 			TCCGmPlayConsultionMsgObj gminfo_byvalue) {
-		prm_gm_ruleif.readMsgObj(gminfo_byvalue);
+		prm_gm_ruleif.copyFromMsgObj(gminfo_byvalue);
 		dGm_Start(prm_gm_usfst_uid, prm_gm_ussct_uid, prm_gm_ruleif);
 	}
 
@@ -1746,7 +1748,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			querydlg_type = 6;
 
 			tpnl_dlgs.queryDlg.setSkin_ReGame();
-			tpnl_dlgs.showQueryDlg();
+			tpnl_dlgs.showQuery();
 
 		}
 	}
@@ -1759,15 +1761,15 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		if (prm_gm_tmfst.tm_remall >= 0) {
 			prm_gm_tmfst.tm_remall--;
 			refreshTmView(true,true);
-			if (mng_obj.isSelfFst()) {
+			if (mng_obj.isFirstSide()) {
 				sound_Play_Second(prm_gm_tmfst.tm_remall);
 			}
 		} else {
 			tmRunning = false;
-			if (mng_obj.isSelfFst()) {
+			if (mng_obj.isFirstSide()) {
 				dGm_TmOverFlow();
 			} else {
-				if (mng_obj.isSelfSct()) {
+				if (mng_obj.isSecondSide()) {
 					dGTm_OtherTmOut_Start();
 				}
 			}
@@ -1780,15 +1782,15 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		if (prm_gm_tmsct.tm_remall >= 0) {
 			prm_gm_tmsct.tm_remall--;
 			refreshTmView(false,true);
-			if (mng_obj.isSelfSct()) {
+			if (mng_obj.isSecondSide()) {
 				sound_Play_Second(prm_gm_tmsct.tm_remall);
 			}
 		} else {
 			tmRunning = false;
-			if (mng_obj.isSelfSct()) {
+			if (mng_obj.isSecondSide()) {
 				dGm_TmOverFlow();
 			} else {
-				if (mng_obj.isSelfFst()) {
+				if (mng_obj.isFirstSide()) {
 					dGTm_OtherTmOut_Start();
 				}
 			}
@@ -1800,7 +1802,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	 * It is called before every confirm dialog and when the game ends.
 	 */
 	private void resumeGm() {
-		mng_obj.resumeTurn();
+		mng_obj.setModeSetup();
 		tmRunning = false;
 		dGTm_OtherTmOut_Stop();
 		set_ButtonsEnb();
@@ -1811,7 +1813,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	 * or answered, so the clock resumes.
 	 */
 	private void pauseGm() {
-		mng_obj.pauseTurn();
+		mng_obj.setModeIdle();
 		tmRunning = true;
 
 		dGTm_OtherTmOut_Stop();
@@ -1841,18 +1843,18 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 			String tstr;
 
-			int stp_type = mng_obj.goStone(st0, st1);
+			int stp_type = mng_obj.placeStone(st0, st1);
 
-			if (mng_obj.isSelfPlayer()) {
+			if (mng_obj.hasSideChosen()) {
 				// 对方进行一步操作，并需要进行自己的一步操作
 
-				if (mng_obj.isGmOver(stp_type)) {
+				if (mng_obj.isDirectionKey(stp_type)) {
 					// When the opponent's move ends the game, the clock stays stopped and the
 					// buttons and stone counts are not refreshed.
 					resumeGm();
 					return;
 				} else {
-					tstr = mng_obj.getLastNote();
+					tstr = mng_obj.getLastMoveNote();
 					if (tstr.length() > 0) {
 						showGmHotInfo(tstr);
 					}
@@ -1897,7 +1899,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 			tmRunning = true;
 
-			if (mng_obj.isSelfPlayer()) {
+			if (mng_obj.hasSideChosen()) {
 
 				dRmSk_ActPageNow();
 
@@ -1907,8 +1909,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 				pauseGm();
 				
-				mng_obj.restoreTurn();
-				mng_obj.reloadBoard();
+				mng_obj.syncTurn();
+				mng_obj.redrawBoard();
 				dGTm_OtherTmOut_Stop();
 			}
 		}
@@ -1937,12 +1939,12 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		
 		rmuser_CnlRdyAll();
 		tpnl_waitingif.do_HideFmAll();
-		tpnl_dlgs.hideAll();
+		tpnl_dlgs.close();
 		tpnl_avidlgs.do_HideFmAll();
 
 		// Only a player gets the play-again query. A spectator's restartPending is cleared so a
 		// leftover flag from an earlier game cannot open it.
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 		
 			showLookonPanel();
 			restartPending=true;
@@ -1951,7 +1953,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		}
 
 		tmRunning = false;
-		mng_obj.stopGame();
+		mng_obj.giveUp();
 		tpnl_usdisnet.set_Visible(false);
 		
 		prm_gm_status = 4;
@@ -2236,7 +2238,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		} else {
 			querydlg_type = 7;
 			tpnl_dlgs.queryDlg.setSkin_GmingExitRm();
-			tpnl_dlgs.showQueryDlg();
+			tpnl_dlgs.showQuery();
 		}
 	}
 
@@ -2245,7 +2247,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		resumeGm();
 		querydlg_type = 1;
 		tpnl_dlgs.queryDlg.setSkin_Surrend();
-		tpnl_dlgs.showQueryDlg();
+		tpnl_dlgs.showQuery();
 	}
 
 	private void applyRegret() {
@@ -2268,21 +2270,21 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			resumeGm();
 			querydlg_type = 2;
 			tpnl_dlgs.queryDlg.setSkin_AppStdOff(3, 3 - prm_gm_stfapct);
-			tpnl_dlgs.showQueryDlg();
+			tpnl_dlgs.showQuery();
 
 		}
 	}
 
 	public void dGm_RecGmRegt(String uid_regter) {
 
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			dRmSk_ActPageNow();
 			resumeGm();
 
 			querydlg_type = 4;
 
 			tpnl_dlgs.queryDlg.setSkin_RspRegret();
-			tpnl_dlgs.showQueryDlg();
+			tpnl_dlgs.showQuery();
 		} else {
 
 			String usstr = "";
@@ -2306,9 +2308,9 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		int modtp = 0;
 
 		String usstr = "";
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			dRmSk_ActPageNow();
-			if (mng_obj.isSelfPlayer()) {
+			if (mng_obj.hasSideChosen()) {
 				modtp = 1;
 				uid_regter = prm_gm_ussct.getUserId();
 			} else {
@@ -2333,10 +2335,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 				// The note shows the remaining regrets out of the rule's total.
 				String tip_gm_undoct = BasicStrUtil.getStr_CtRemNote(
-						prm_gm_ruleif.regt_ct, prm_gm_regtct);
+						prm_gm_ruleif.withdrawCount, prm_gm_regtct);
 				
 				if_gm = BasicAppUtil.get_StringFromAppRes(R.string.msg_withdraw_nt)+ tip_gm_undoct;
-				mng_obj.doRegret();
+				mng_obj.undoTwoSteps();
 
 			}
 			pauseGm();
@@ -2351,7 +2353,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			} else {
 				
 				if_gm = BasicAppUtil.get_StringFromAppRes(R.string.MSG_GMNT_RSPGMREGTOK,new Object[]{usstr});
-				mng_obj.doRegret();
+				mng_obj.undoTwoSteps();
 			}
 		}
 
@@ -2392,10 +2394,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 			// For a player, mng_obj.answered is set and the local clock stops until the user comes
 			// back.
-			if (mng_obj.isSelfPlayer()) {
+			if (mng_obj.hasSideChosen()) {
 				mng_obj.answered = true;
 				resumeGm();
-				mng_obj.reloadBoard();
+				mng_obj.redrawBoard();
 			}
 		}
 
@@ -2423,7 +2425,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	@Override
 	public void dGm_RecGmRwdInfo(int rwd_tp, int rwd_val, int rwd_ext) {
 		String rwdstr = BasicAppUtil.get_GmReWardShowStr(rwd_tp, rwd_val, rwd_ext);
-		tpnl_dlgs.showRewardInfo(rwdstr);
+		tpnl_dlgs.showMsg(rwdstr);
 	}
 
 	@Override
@@ -2456,11 +2458,11 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		if (BasicAppUtil.get_User_Self() != null && (sfuid.equals(uid_owner) || sfuid.equals(uid_change))) {
 			btn_lk_dready.setEnabled(false);
 			if (sfuid.equals(uid_owner)) {
-				// is_regame is set by sendReadyState. For a re-game, the owner reopens the last
+				// flagged is set by sendReadyState. For a re-game, the owner reopens the last
 				// rules, and type 1 falls back to type 2 when is_ownerreal is false.
-				if (prm_gm_ruleif.is_regame) {
-					if (prm_gm_ruleif.gm_type == 1 && !is_ownerreal) {
-						prm_gm_ruleif.gm_type = 2;
+				if (prm_gm_ruleif.flagged) {
+					if (prm_gm_ruleif.gmType == 1 && !is_ownerreal) {
+						prm_gm_ruleif.gmType = 2;
 					}
 					showRegameRuleDlg();
 				} else {
@@ -2478,13 +2480,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	public void dGm_RecStdOff(String uid_whoapp) {
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			resumeGm();
 			dRmSk_ActPageNow();
 			querydlg_type = 3;
 
 			tpnl_dlgs.queryDlg.setSkin_RspStdOff();
-			tpnl_dlgs.showQueryDlg();
+			tpnl_dlgs.showQuery();
 		} else {
 			String usstr = "";
 
@@ -2511,7 +2513,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 		String usstr;
 
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			if (!is_rsp_stdoff) {
 				dRmSk_ActPageNow();
 				if_gm = BasicAppUtil.get_StringFromAppRes(R.string.MSG_GMNT_STDOFFNO);
@@ -2575,14 +2577,14 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		// Type 4 fills only the game note. Type 3 fills the stand-off text. Type 1 names the first
 		// user as winner, and any other type names the second. An empty alias falls back to the
 		// user id.
-		int rstint = GameRecord.getResultType(gmResultInfo);
+		int rstint = GameRecord.getStatusCode(gmResultInfo);
 		rstlist[0] = Integer.toString(rstint);
 
 		if (rstint == 4) {
 			rstlist[2] = BasicAppUtil.get_StringFromAppRes(R.string.MSG_GMRST_GAMINGNOTVLD);
 		} else {
 			
-			rstlist[1] = GameRecord.getResultNote(gmResultInfo);
+			rstlist[1] = GameRecord.getStatusMessage(gmResultInfo);
 
 			gmResultInfo = gmResultInfo.toUpperCase(Locale.getDefault());
 
@@ -2651,7 +2653,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		if (stp_type != -1) {
 			tmRunning = false;
 			int tm_remall;
-			if (mng_obj.isSelfFst()) {
+			if (mng_obj.isFirstSide()) {
 				prm_gm_tmfst.tm_remall = prm_gm_tmfst.tm_remall + prm_gm_tmfst.tm_stp;
 				tm_remall = prm_gm_tmfst.tm_remall;
 				setTmRemain(true, tm_remall);
@@ -2665,7 +2667,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			GmMessageSender.sendGoStone(getRm_num(), BasicAppUtil.get_Self_UserId(), tm_remall, st0x, st0y, st1x, st1y);
 			// Step types 4 and 6 report a kill, 5 reports a draw, and any other game-over type
 			// reports the generic end. In every case the clock stays stopped after resumeGm.
-			if (mng_obj.isGmOver(stp_type)) {
+			if (mng_obj.isDirectionKey(stp_type)) {
 				resumeGm();
 				if (stp_type != 4 && stp_type != 6) {
 					if (stp_type == 5) {
@@ -2690,9 +2692,9 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	private void sendReadyState(boolean is_ready) {
 		if (is_ready) {
-			// is_regame makes the next pairing reopen the previous rules through
+			// flagged makes the next pairing reopen the previous rules through
 			// showRegameRuleDlg.
-			prm_gm_ruleif.is_regame = true;
+			prm_gm_ruleif.flagged = true;
 			if (prm_gm_usfst != null && BasicAppUtil.is_UserSelf(prm_gm_usfst.getUserId())) {
 				tpnl_usif_bk.set_UsImgHand();
 			} else if (prm_gm_ussct != null && BasicAppUtil.is_UserSelf(prm_gm_ussct.getUserId())) {
@@ -2738,8 +2740,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		// lower-level side is made to move first. For example, owner 5 against challenger 3 lets
 		// the challenger start. With equal levels, the panel stays editable.
 		boolean lvequlity = false;
-		GmTimeSettings.reset(prm_gm_ruleif);
-		prm_gm_ruleif.gm_type = gm_type;
+		GmTimeSettings.resetToDefault(prm_gm_ruleif);
+		prm_gm_ruleif.gmType = gm_type;
 		if (gm_type == 1) {
 			LocalUserTip fluser = BasicAppUtil.get_UserInfo(prm_ownerid);
 			LocalUserTip sluser = BasicAppUtil.get_UserInfo(prm_chgid);
@@ -2747,15 +2749,15 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 					- (sluser != null ? sluser.getLevel() : 1);
 			if (userblv > 0) {
 				if (BasicAppUtil.is_UserSelf(prm_ownerid)) {
-					prm_gm_ruleif.fst_side = 2;
+					prm_gm_ruleif.selColor = 2;
 				} else {
-					prm_gm_ruleif.fst_side = 1;
+					prm_gm_ruleif.selColor = 1;
 				}
 			} else if (userblv < 0) {
 				if (BasicAppUtil.is_UserSelf(prm_ownerid)) {
-					prm_gm_ruleif.fst_side = 1;
+					prm_gm_ruleif.selColor = 1;
 				} else {
-					prm_gm_ruleif.fst_side = 2;
+					prm_gm_ruleif.selColor = 2;
 				}
 			} else {
 				lvequlity = true;
@@ -2764,8 +2766,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			lvequlity = true;
 		}
 		dRmSk_ActPageNow();
-		tpnl_dlgs.showConsultDlg(prm_gm_ruleif, true);
-		tpnl_dlgs.consultPnl.setEnabledState(lvequlity);
+		tpnl_dlgs.showConsult(prm_gm_ruleif, true);
+		tpnl_dlgs.consultPanel.setStcolEnabled(lvequlity);
 	}
 
 	//再次对局时按上局规则显示规则对话框
@@ -2773,22 +2775,22 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		// This follows the same level rule as showRuleDlg, but the previous game's rules are kept
 		// instead of reset.
 		boolean lvequlity = false;
-		if (prm_gm_ruleif.gm_type == 1) {
+		if (prm_gm_ruleif.gmType == 1) {
 			LocalUserTip fluser = BasicAppUtil.get_UserInfo(prm_ownerid);
 			LocalUserTip sluser = BasicAppUtil.get_UserInfo(prm_chgid);
 			int userblv = (fluser != null ? fluser.getLevel() : 1)
 					- (sluser != null ? sluser.getLevel() : 1);
 			if (userblv > 0) {
 				if (BasicAppUtil.is_UserSelf(prm_ownerid)) {
-					prm_gm_ruleif.fst_side = 2;
+					prm_gm_ruleif.selColor = 2;
 				} else {
-					prm_gm_ruleif.fst_side = 1;
+					prm_gm_ruleif.selColor = 1;
 				}
 			} else if (userblv < 0) {
 				if (BasicAppUtil.is_UserSelf(prm_ownerid)) {
-					prm_gm_ruleif.fst_side = 1;
+					prm_gm_ruleif.selColor = 1;
 				} else {
-					prm_gm_ruleif.fst_side = 2;
+					prm_gm_ruleif.selColor = 2;
 				}
 			} else {
 				lvequlity = true;
@@ -2797,12 +2799,12 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			lvequlity = true;
 		}
 		dRmSk_ActPageNow();
-		tpnl_dlgs.showConsultDlg(prm_gm_ruleif, true);
-		tpnl_dlgs.consultPnl.setEnabledState(lvequlity);
+		tpnl_dlgs.showConsult(prm_gm_ruleif, true);
+		tpnl_dlgs.consultPanel.setStcolEnabled(lvequlity);
 	}
 
 	private void handleStfApplyDlg(boolean check_if_true) {
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			if (!check_if_true) {
 				pauseGm();
 				btn_gm_apstf.setEnabled(false);
@@ -2815,7 +2817,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	private void handleStdOffDlg(boolean check_if_true) {
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			// An accepted stand-off keeps the clock stopped until the end notice arrives. A
 			// refusal restarts it.
 			GmMessageSender.sendStdOffRsp(getRm_num(), check_if_true);
@@ -2826,21 +2828,21 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	private void handleRegretDlg(boolean check_if_true) {
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			// The answer is sent before the local board is taken back, and the clock restarts
 			// either way.
 			GmMessageSender.sendRegretRsp(getRm_num(), check_if_true);
 			pauseGm();
 			btn_gm_aprgt.setEnabled(false);
 			if (check_if_true) {
-				mng_obj.doRegret();
+				mng_obj.undoTwoSteps();
 			}
 		}
 	}
 
 	//显示双方棋子数
 	private void refreshTmInfo() {
-		int[] stncts = mng_obj.getStoneCounts();
+		int[] stncts = mng_obj.getMiddleIndices();
 		if (stncts != null && stncts.length >= 2) {
 			// gmTmPrefix and gmTmSeparator are filled in initViews. At least two counts are
 			// needed; otherwise the game line is hidden.
@@ -2851,7 +2853,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	private void handleSurrendDlg(boolean check_if_true) {
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			if (!check_if_true) {
 				// Cancelling the surrender dialog restarts the clock stopped in surrender().
 				pauseGm();
@@ -2863,16 +2865,16 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	//显示对局类型与时间规则
 	private void updateRuleInfo() {
-		if (prm_gm_ruleif.gm_type == 1) {
+		if (prm_gm_ruleif.gmType == 1) {
 			if_rm = BasicAppUtil.get_StringFromAppRes(R.string.gm_grdtp_nt);
 		} else {
 			if_rm = BasicAppUtil.get_StringFromAppRes(R.string.gm_frdtp_nt);
 		}
 		// The rule values are mapped to indexes into the preset label arrays in BasicDftTimeSet.
-		int tmall_idx = BasicDftTimeSet.get_TmAllSelIdx(prm_gm_ruleif.tm_all);
+		int tmall_idx = BasicDftTimeSet.get_TmAllSelIdx(prm_gm_ruleif.tmAll);
 		if_rm = if_rm + " , " + BasicDftTimeSet.csmtm_all_str[tmall_idx];
 		if_rm = if_rm + " , " + BasicAppUtil.get_StringFromAppRes(R.string.tmcap_tmstp);
-		int tmstp_idx = BasicDftTimeSet.get_StpAdSndSelIdx(prm_gm_ruleif.tm_stp);
+		int tmstp_idx = BasicDftTimeSet.get_StpAdSndSelIdx(prm_gm_ruleif.tmStep);
 		if_rm = if_rm + ":" + BasicDftTimeSet.csmtm_stpsnd_str[tmstp_idx];
 		do_ShowRmInfo(if_rm);
 		if_rm_temp = if_rm;
@@ -2893,16 +2895,16 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		// state no longer applies.
 		tpnl_usif_rd.setUs_UsId(prm_gm_usfst.getUserId());
 		tpnl_usif_bk.setUs_UsId(prm_gm_ussct.getUserId());
-		tpnl_usif_rd.setUsNowTmStr(prm_gm_ruleif.tm_all);
-		tpnl_usif_rd.setUsSctCtStr(prm_gm_ruleif.tm_stp);
-		tpnl_usif_bk.setUsNowTmStr(prm_gm_ruleif.tm_all);
-		tpnl_usif_bk.setUsSctCtStr(prm_gm_ruleif.tm_stp);
+		tpnl_usif_rd.setUsNowTmStr(prm_gm_ruleif.tmAll);
+		tpnl_usif_rd.setUsSctCtStr(prm_gm_ruleif.tmStep);
+		tpnl_usif_bk.setUsNowTmStr(prm_gm_ruleif.tmAll);
+		tpnl_usif_bk.setUsSctCtStr(prm_gm_ruleif.tmStep);
 		tpnl_usif_rd.set_UsImgStone();
 		tpnl_usif_bk.set_UsImgStone();
 	}
 
 	private void sendDisnetTimeOut() {
-		if (mng_obj.isSelfPlayer()) {
+		if (mng_obj.hasSideChosen()) {
 			// Only players report a disconnect timeout. Spectators' dialogs send nothing.
 			SNMSendTrsBean.dSend_GmDisNetTimeOverFlow(getRm_num());
 		}

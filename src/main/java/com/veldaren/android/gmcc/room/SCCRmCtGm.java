@@ -276,7 +276,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 					ggoalY);
 			// A finishing move stops the clock and sends one follow-up message chosen by modeStep:
 			// 4 or 6, 5, or any other finishing value.
-			if (mng_obj.isFinished(modeStep)) {
+			if (mng_obj.isDirectionKey(modeStep)) {
 				stopGmTm();
 				if (modeStep == 4 || modeStep == 6) {
 					GmMessageSender.sendLeave(getRm_num());
@@ -392,7 +392,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	private void refreshTmIf() {
-		int[] ttms = mng_obj.getMoveCounts();
+		int[] ttms = mng_obj.getMiddleIndices();
 		// A null or short move-count array hides the text rather than failing.
 		if (ttms == null || ttms.length < 2) {
 			setGmIfText("");
@@ -529,22 +529,22 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	/**
-	 * Stops play while a dialog is open or after the game ends: endTurn(), clock off, and buttons
-	 * refreshed.
+	 * Stops play while a dialog is open or after the game ends: setModeSetup() (no board input),
+	 * clock off, and buttons refreshed.
 	 */
 	private void stopGmTm() {
-		mng_obj.endTurn();
+		mng_obj.setModeSetup();
 		tmActive = false;
 		dGTm_OtherTmOut_Stop();
 		set_ButtonsEnb();
 	}
 
 	/**
-	 * Resumes play after a declined request: beginTurn(), clock on, and the other-timeout wait
-	 * cleared.
+	 * Resumes play after a declined request: setModeIdle() (board input again), clock on, and the
+	 * other-timeout wait cleared.
 	 */
 	private void pauseGmTm() {
-		mng_obj.beginTurn();
+		mng_obj.setModeIdle();
 		tmActive = true;
 		dGTm_OtherTmOut_Stop();
 		set_ButtonsEnb();
@@ -554,7 +554,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	 * Only one missing user is reported per call; the first side is checked first.
 	 */
 	private void checkUsOnline() {
-		if (mng_obj.onAnimTick()) {
+		if (mng_obj.isGmRunning()) {
 			if (BasicAppUtil.get_UserInfo(prm_gm_usfst.getUserId()) == null) {
 				dGm_GmUsDisnet(prm_gm_usfst.getUserId(), prm_gm_usfst.getAlias());
 			} else if (BasicAppUtil.get_UserInfo(prm_gm_ussct.getUserId()) == null) {
@@ -594,7 +594,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	public void dBtn_QP_ToReturnLkOn() {
-		mng_obj.exitReview();
+		mng_obj.tryFinishRewind();
 		showPnl_LookOn();
 		set_ButtonsEnb();
 		return;
@@ -607,10 +607,10 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	public void dBtn_QP_TrsPlayOrStop() {
-		if (mng_obj.isRewinding()) {
+		if (mng_obj.isModeRewind()) {
 			mng_obj.finishRewind();
 			btn_lk_dsttrygo.setText(BasicAppUtil.get_StringFromAppRes(R.string.lkon_trystudy));
-		} else if (mng_obj.isPlayMode() || mng_obj.isReviewMode()) {
+		} else if (mng_obj.isModePlay() || mng_obj.isModeReview()) {
 			if (mng_obj.startRewind()) {
 				btn_lk_dsttrygo.setText(BasicAppUtil.get_StringFromAppRes(R.string.lkon_tryovstdy));
 			}
@@ -643,9 +643,9 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 	@Override
 	public void dGm_GmUsDisnet(String discuserid, String nickname) {
-		// Ignored unless onAnimTick() is true. Any id other than the first user's counts against
+		// Ignored unless isGmRunning() is true. Any id other than the first user's counts against
 		// the second side. nickname must be non-null.
-		if (mng_obj.onAnimTick()) {
+		if (mng_obj.isGmRunning()) {
 			rmuser_Del(discuserid);
 
 			if (discuserid.equals(prm_gm_usfst.getUserId())) {
@@ -669,7 +669,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			if (mng_obj.hasRole()) {
 				mng_obj.undoPending = true;
 				stopGmTm();
-				mng_obj.refreshView();
+				mng_obj.redrawBoard();
 			}
 		}
 		return;
@@ -693,11 +693,11 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			int exit_code = mng_obj.placeStone(gsp, ggp);
 			if (mng_obj.hasRole()) {
 				// A finishing move returns early, so tmActive is never switched back on.
-				if (mng_obj.isFinished(exit_code)) {
+				if (mng_obj.isDirectionKey(exit_code)) {
 					stopGmTm();
 					return;
 				} else {
-					String str = mng_obj.getLastNote();
+					String str = mng_obj.getLastMoveNote();
 					if (str.length() > 0) {
 						setGmIfHot(str);
 					}
@@ -714,12 +714,12 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		tpnl_waitingif.do_HideFmAll();
 		tpnl_dlgs.close();
 		tpnl_avidlgs.do_HideFmAll();
-		// hasRole() is read before giveUp(), so the look-on switch at the end follows the role
-		// held during the game, not whatever state giveUp() leaves.
+		// hasRole() is read before setGameEnded(), so the look-on switch at the end follows the role
+		// held during the game, not whatever state setGameEnded() leaves.
 		boolean lvild = mng_obj.hasRole();
 		tmActive = false;
 		dGTm_OtherTmOut_Stop();
-		mng_obj.giveUp();
+		mng_obj.setGameEnded();
 		// The tick task is cancelled here so no further dGTm_TmCal calls arrive after the result
 		// is shown.
 		if (tmFuture != null) {
@@ -824,8 +824,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 					dRmSk_ActPageNow();
 					mng_obj.undoPending = false;
 					pauseGmTm();
-					mng_obj.resetState();
-					mng_obj.refreshView();
+					mng_obj.clearSelection();
+					mng_obj.redrawBoard();
 
 					dGTm_OtherTmOut_Stop();
 
@@ -1329,7 +1329,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 	@Override
 	public boolean is_InGmPlaying() {
-		return (mng_obj.onAnimTick() && mng_obj.hasRole());
+		return (mng_obj.isGmRunning() && mng_obj.hasRole());
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.veldaren.android.baseapp;
 import android.app.Application;
 import android.content.res.Resources;
 
+import com.veldaren.android.command.CCommandFactoryLoaderImpl;
 import com.veldaren.android.command.CommandFactoryLoader;
 import com.veldaren.android.data.LocalUser;
 import com.veldaren.android.data.LocalUserTip;
@@ -16,7 +17,7 @@ import java.util.HashMap;
 public class BasicApplication extends Application {
 	private static BasicApplication instance;
 	/** 服务器指令的工厂来源 */
-	protected CommandFactoryLoader commandFactoryLoader;
+	protected CommandFactoryLoader commandFactoryLoader = new CCommandFactoryLoaderImpl();
 
 	//主界面：由BasicActivity在创建时登记
 	private BasicActivity mainActivity;

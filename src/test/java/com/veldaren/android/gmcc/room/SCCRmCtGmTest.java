@@ -5,23 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.veldaren.android.Loopback;
 import com.veldaren.android.baseapp.BasicAppUtil;
-import com.veldaren.android.baseapp.BasicApplication;
-import com.veldaren.android.command.CJoinMatchRoomCommandFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SCCRmCtGmTest.App.class)
 public class SCCRmCtGmTest {
 	// until CCommandFactoryLoaderImpl is in the build
-	public static class App extends BasicApplication {
-		public App() {
-			commandFactoryLoader = op -> op == 22000 ? new CJoinMatchRoomCommandFactory() : null;
-		}
-	}
 
 	//比赛房间 1001：本方 u1001 执红，对手 u2002；红已走 炮二平五，黑方用时
 	static final String JOIN = "{\"op\":22000,\"flag\":0,\"body\":{\"roomId\":1001,\"itemAction\":\"\",\"playAction\":\"\","

@@ -8,27 +8,14 @@ import android.view.View;
 
 import com.veldaren.android.Loopback;
 import com.veldaren.android.baseapp.BasicAppUtil;
-import com.veldaren.android.baseapp.BasicApplication;
-import com.veldaren.android.command.CJoinRoomCommandFactory;
-import com.veldaren.android.command.CResumeRoomCommandFactory;
-import com.veldaren.android.command.CRoomTipCommandFactory;
-import com.veldaren.android.command.CreateCChessRoomCommandFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 //普通房间由服务器消息打开：20208 进入、20201 新建、20215 回到对局、20007 配对
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SCCRmNmGmTest.App.class)
 public class SCCRmNmGmTest {
-	public static class App extends BasicApplication {
-		public App() { // until CCommandFactoryLoaderImpl is in the build
-			commandFactoryLoader = op -> op == 20208 ? new CJoinRoomCommandFactory() : op == 20201 ? new CreateCChessRoomCommandFactory()
-					: op == 20215 ? new CResumeRoomCommandFactory() : op == 20007 ? new CRoomTipCommandFactory() : null;
-		}
-	}
 
 	//规则：局时600秒、每步加时30秒、等级赛、悔棋3次；已走一步 炮二平五
 	static final String RULE = "\"playConsultion\":{\"timeConsultion\":{\"basicTime\":600,\"stepTime\":30,\"limitTime\":30},"

@@ -11,18 +11,6 @@ import android.widget.TextView;
 
 import com.veldaren.android.Loopback;
 import com.veldaren.android.baseapp.BasicAppUtil;
-import com.veldaren.android.baseapp.BasicApplication;
-import com.veldaren.android.command.CJoinAMFRoomCommandFactory;
-import com.veldaren.android.command.CJoinLiveRoomCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocGmOverCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocGmRmIfAllUpdCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocGmStartCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocGoBackCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocGoBackQPNCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocGoStoneCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocGoStoneQPNCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocInfoUpdCommandFactory;
-import com.veldaren.android.command.gmcc.CCBocInfoUpdQPNCommandFactory;
 import com.veldaren.android.gmcc.R;
 import com.veldaren.android.gmcc.board.LocalGameMode;
 import com.veldaren.android.gmcc.util.TSSCCDrawUtils;
@@ -30,30 +18,11 @@ import com.veldaren.android.gmcc.util.TSSCCDrawUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = SCCRmBocLkOnTest.App.class)
 public class SCCRmBocLkOnTest {
-	// until CCommandFactoryLoaderImpl is in the build
-	public static class App extends BasicApplication {
-		public App() {
-			commandFactoryLoader = op -> op == 21158 ? new CJoinLiveRoomCommandFactory()
-					: op == 21500 ? new CJoinAMFRoomCommandFactory()
-					: op == 21507 ? new CCBocGmRmIfAllUpdCommandFactory()
-					: op == 21122 ? new CCBocInfoUpdCommandFactory()
-					: op == 21505 ? new CCBocInfoUpdQPNCommandFactory()
-					: op == 21123 ? new CCBocGmStartCommandFactory()
-					: op == 21124 ? new CCBocGoStoneCommandFactory()
-					: op == 21501 ? new CCBocGoStoneQPNCommandFactory()
-					: op == 21125 ? new CCBocGoBackCommandFactory()
-					: op == 21502 ? new CCBocGoBackQPNCommandFactory()
-					: op == 21152 ? new CCBocGmOverCommandFactory() : null;
-		}
-	}
-
 	//炮二平五、马8进7、马二进三
 	static final String MOVES = "{\"startX\":7,\"startY\":7,\"endX\":4,\"endY\":7},{\"startX\":7,\"startY\":0,\"endX\":6,\"endY\":2},"
 			+ "{\"startX\":7,\"startY\":9,\"endX\":6,\"endY\":7}";
@@ -213,6 +182,7 @@ public class SCCRmBocLkOnTest {
 			assertTrue(rm.vpnl_lookon.isShown() && piece(rm, 6, 7));
 
 			rm.btn_lk_dchgrm.performClick();
+			assertEquals("{\"op\":23102,\"flag\":0,\"body\":3001}", lb.expect(23102));
 			assertNull(BasicAppUtil.get_Room(3001));
 		}
 	}

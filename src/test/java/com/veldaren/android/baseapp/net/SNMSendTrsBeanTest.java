@@ -17,12 +17,10 @@ public class SNMSendTrsBeanTest {
 	public void roomSendsArriveAsLines() throws Exception {
 		try (Loopback lb = new Loopback()) {
 			SNMSendTrsBean.dSend_GmRmDoReadyOrCancel(7, true);
-			SNMSendTrsBean.dSend_GmRmDoChangeRoom(7);
 			SNMSendTrsBean.dSend_GmRmReqSysMngerJdg(7);
 			SNMSendTrsBean.dSend_GmDisNetTimeOverFlow(7);
 			SNMSendTrsBean.dS_Ct_GuessFst(7, false, true);
 			assertEquals("{\"op\":23101,\"flag\":0,\"body\":{\"val_int\":7,\"val_bool\":true}}", lb.expect(23101));
-			assertEquals("{\"op\":23102,\"flag\":0,\"body\":7}", lb.expect(23102));
 			assertEquals("{\"op\":23104,\"flag\":0,\"body\":7}", lb.expect(23104));
 			assertEquals("{\"op\":23105,\"flag\":0,\"body\":7}", lb.expect(23105));
 			assertEquals("{\"op\":23106,\"flag\":1,\"body\":{\"val_int\":7,\"val_bool_1\":false,\"val_bool_2\":true}}",

@@ -595,6 +595,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 	public void dBtn_QP_ToReturnLkOn() {
 		mng_obj.tryFinishRewind();
+		// back to the game's last move, so that a running game's moves show again
+		mng_obj.forwardOne();
 		showPnl_LookOn();
 		set_ButtonsEnb();
 		return;
@@ -820,6 +822,10 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			} else {
 				tpnl_usdisnet.set_Visible(false);
 				tmActive = true;
+				// A game started or joined while a player was missing has no tick task yet.
+				if (tmFuture == null) {
+					tmFuture = ThreadUtil.scheduleAtFixedRate(new GmTickTask(this), 1, 1, TimeUnit.SECONDS);
+				}
 				if (mng_obj.hasRole()) {
 					dRmSk_ActPageNow();
 					mng_obj.undoPending = false;

@@ -1537,6 +1537,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	public void dBtn_QP_ToReturnLkOn() {
 		mng_obj.tryFinishRewind();
+		// Back at the last move, a running game's new moves show on the board again.
+		mng_obj.redoMove();
 		showLookonPanel();
 		set_ButtonsEnb();
 	}
@@ -1845,12 +1847,15 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 			int stp_type = mng_obj.placeStone(st0, st1);
 
+			// The stone counts go on the game line first, so a rule warning shown below replaces them.
+			refreshTmInfo();
+
 			if (mng_obj.hasSideChosen()) {
 				// 对方进行一步操作，并需要进行自己的一步操作
 
 				if (mng_obj.isDirectionKey(stp_type)) {
 					// When the opponent's move ends the game, the clock stays stopped and the
-					// buttons and stone counts are not refreshed.
+					// buttons are not refreshed.
 					resumeGm();
 					return;
 				} else {
@@ -1862,8 +1867,6 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			}
 
 			set_ButtonsEnb();
-			
-			refreshTmInfo();
 
 			// The clock restarts only after the move and the new remaining time are in place.
 			tmRunning = true;
@@ -2310,12 +2313,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		String usstr = "";
 		if (mng_obj.hasSideChosen()) {
 			dRmSk_ActPageNow();
-			if (mng_obj.hasSideChosen()) {
+			// The answer is the opponent's: the second player when self moves first, else the first.
+			if (mng_obj.isFirstSide()) {
 				modtp = 1;
 				uid_regter = prm_gm_ussct.getUserId();
 			} else {
 				modtp = 1;
-				uid_regter = prm_gm_ussct.getUserId();
+				uid_regter = prm_gm_usfst.getUserId();
 			}
 		}
 

@@ -117,6 +117,8 @@ public class CCommandFactoryLoaderImpl implements CommandFactoryLoader {
 			return new CCCTGameOverCommandFactory();
 		case 22013:
 			return new CCCTDsNetUserReBackCommandFactory();
+		case 22014:
+			return new CJoinMatchRoomNoStCommandFactory();
 		// 23xxx: the room messages (users, ready, pairing, disconnects, referee, reward, timed start)
 		case 23001:
 			return new CUserInfoCommandFactory();

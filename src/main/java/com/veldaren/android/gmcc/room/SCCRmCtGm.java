@@ -693,6 +693,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			Point gsp = new Point(startx, starty);
 			Point ggp = new Point(goalx, goaly);
 			int exit_code = mng_obj.placeStone(gsp, ggp);
+			// The move counts go on the game line first, so a rule warning shown below replaces them.
+			refreshTmIf();
 			if (mng_obj.hasRole()) {
 				// A finishing move returns early, so tmActive is never switched back on.
 				if (mng_obj.isDirectionKey(exit_code)) {
@@ -706,7 +708,6 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 				}
 			}
 			set_ButtonsEnb();
-			refreshTmIf();
 			tmActive = true;
 		}
 	}

@@ -26,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class SCCRmCtGmTest {
 	static final String USER = "{\"op\":23001,\"flag\":0,\"body\":{\"userId\":\"u2002\",\"alias\":\"棋手乙\",\"level\":2}}";
 	static final String PLAY = "\"status\":3,\"firstRemainTime\":300,\"lastRemainTime\":300";
-	static final String WAIT = "\"status\":1,\"winner\":-1";
 	static final String CANNON = "{\"startX\":7,\"startY\":7,\"endX\":4,\"endY\":7}";
 
 	//22000：first 执红，state 是对局状态与双方剩余时间等
@@ -37,9 +36,16 @@ public class SCCRmCtGmTest {
 				+ "],\"users\":[\"" + first + "\",\"" + last + "\"]}}";
 	}
 
-	//开始前的房间（没有结果），然后 23015：starter 执红先行
+	//22014：开始前的房间，ready 是准备倒数的秒数
+	static String waiting(int room, String first, int ready) {
+		return "{\"op\":22014,\"flag\":0,\"body\":{\"roomId\":" + room + ",\"firstUserId\":\"" + first + "\",\"firstAlias\":\""
+				+ first + "\",\"firstLevel\":3,\"lastUserId\":\"u2002\",\"lastAlias\":\"u2002\",\"lastLevel\":2,\"readyCount\":"
+				+ ready + ",\"users\":[\"" + first + "\",\"u2002\"]}}";
+	}
+
+	//开始前的房间，然后 23015：starter 执红先行
 	static SCCRmCtGm start(Loopback lb, int room, String first, String starter, int total, int step) throws Exception {
-		SCCRmCtGm rm = open(lb, join(room, first, "u2002", WAIT, ""));
+		SCCRmCtGm rm = open(lb, waiting(room, first, 0));
 		lb.send("{\"op\":23015,\"flag\":0,\"body\":{\"roomId\":" + room + ",\"startUserId\":\"" + starter + "\",\"totalTime\":"
 				+ total + ",\"stepTime\":" + step + "}}");
 		return rm;
@@ -92,19 +98,22 @@ public class SCCRmCtGmTest {
 	}
 
 	@Test
-	public void countdownShowsBeforeTheStart() throws Exception {
+	public void roomBeforeItsStartShowsBothPlayersThenTheCountdown() throws Exception {
 		try (Loopback lb = new Loopback()) {
-			open(lb, join(1001, "u1001", "u2002", WAIT, ""));
-			assertFalse(lb.screenText().contains("胜"));
+			open(lb, waiting(1001, "u1001", 0));
+			assertTrue(lb.screenText(), lb.screenText().startsWith("比赛 : 红方棋手（3级） VS u2002（2级）|对局尚未开始|"));
+			assertTrue(lb.screenText().endsWith("|研究|换桌|"));
 			lb.send("{\"op\":23013,\"flag\":0,\"body\":{\"val_int_1\":1001,\"val_int_2\":10,\"val_bool\":false}}");
 			assertTrue(lb.screenText(), lb.screenText().contains("认输|求和|请求裁判|对局将在10秒后开始|"));
+			open(lb, waiting(1002, "u1001", 8));
+			assertTrue(lb.screenText(), lb.screenText().contains("|对局将在8秒后开始|"));
 		}
 	}
 
 	@Test
 	public void guessSendsTheChoice() throws Exception {
 		try (Loopback lb = new Loopback()) {
-			open(lb, join(1001, "u1001", "u2002", WAIT, ""));
+			open(lb, waiting(1001, "u1001", 0));
 			lb.send("{\"op\":23014,\"flag\":0,\"body\":{\"val_int\":1001,\"val_bool\":true}}");
 			assertTrue(lb.screenText().contains("猜先|请猜先：选择执红先行或执黑后行|执红先行|执黑后行|随机|"));
 			click(lb, R.id.fmsg_opt2);
@@ -145,6 +154,10 @@ public class SCCRmCtGmTest {
 			assertTrue(lb.screenText(), lb.screenText().contains("步数　红方 : 1 ; 黑方 : 1|"));
 			assertTrue(lb.screenText(), lb.screenText().contains("|u2002（2级）|4:55|"));
 			assertTrue(rm.btn_gm_apstf.isEnabled());
+			// 对方的着法带来规则提示：提示不被步数盖掉
+			rm = open(lb, join(1003, "u1001", "u2002", PLAY, SCCRmNmGmTest.SHUFFLE));
+			lb.send("{\"op\":22002,\"flag\":0,\"body\":{\"roomid\":1003,\"userid\":\"u2002\",\"leftTime\":295,\"scrx\":2,\"scry\":2,\"dstx\":1,\"dsty\":0}}");
+			assertTrue(lb.screenText(), lb.screenText().contains("|系统判和!(循环重复局面)|"));
 
 			// 车已贴着黑将（记录不按规则重放）：吃将结束对局
 			rm = open(lb, join(1002, "u1001", "u2002", PLAY,

@@ -1901,6 +1901,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			refreshTmView(false,false);
 
 			tmRunning = true;
+			// A game started or joined while a player was missing has no tick task yet.
+			if (tmTask == null) {
+				tmTask = ThreadUtil.scheduleAtFixedRate(new NmTickTask(this), 1, 1, TimeUnit.SECONDS);
+			}
 
 			if (mng_obj.hasSideChosen()) {
 

@@ -374,6 +374,23 @@ public class SCCRmNmGmTest {
 	}
 
 	@Test
+	public void clockRunsAgainWhenAPlayerMissingAtTheJoinReturns() throws Exception {
+		try (Loopback lb = new Loopback()) {
+			lb.send(user("u2002", "棋手乙", 2));
+			lb.send(msg(20208, "{\"roomId\":1002,\"status\":3,\"ownerId\":\"u2002\",\"rivalId\":\"u3003\",\"advanceId\":\"u2002\","
+					+ "\"advanceAlias\":\"棋手乙\",\"advanceLevel\":2,\"backId\":\"u3003\",\"backAlias\":\"棋手丙\",\"backLevel\":5,"
+					+ "\"ownerAdvance\":true,\"advanceTime\":500,\"backTime\":600,\"playResult\":\"\"," + RULE
+					+ "\"users\":[\"u2002\",\"u1001\"],\"playRecord\":[" + moves(1, 9, 2, 7) + "],\"researchRecord\":[],\"tagRecord\":[]}"));
+			assertTrue(lb.screenText(), shows(lb, "|【棋手丙】已断线，正在等待其重新连线…|"));
+			lb.send(user("u3003", "棋手丙", 5));
+			lb.send(msg(20216, "{\"roomid\":1002,\"loginUser\":\"u3003\",\"userisowner\":false,\"ownerisfirst\":true,"
+					+ "\"fstlefttime\":480,\"sctlefttime\":510}"));
+			assertTrue(lb.screenText(), shows(lb, "|【棋手丙】已重新连线|") && shows(lb, "|8:30|"));
+			lb.until(() -> !shows(lb, "|8:30|"));
+		}
+	}
+
+	@Test
 	public void gameOverShowsResultAnimationRewardAndPlayAgainReopensTheRules() throws Exception {
 		try (Loopback lb = new Loopback()) {
 			SCCRmNmGm rm = resume(lb, 1003, false, 300, 200, M2);

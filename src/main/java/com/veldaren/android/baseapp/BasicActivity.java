@@ -44,14 +44,6 @@ public class BasicActivity extends Activity {
 		NetConnection.open(getString(R.string.server_host), getResources().getInteger(R.integer.server_port));
 	}
 
-	@Override
-	protected void onDestroy() {
-		if (BasicApplication.getInstance().getMainActivity() == this) {
-			BasicApplication.getInstance().setMainActivity(null);
-		}
-		super.onDestroy();
-	}
-
 	//显示房间页面，其余页面隐藏
 	public void beforeCreateRoom(View rmview) {
 		if (rmview.getParent() == null) {

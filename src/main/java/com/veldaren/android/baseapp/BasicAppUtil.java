@@ -21,8 +21,7 @@ public class BasicAppUtil {
 	}
 
 	public static Resources get_AppResources() {
-		BasicApplication app = BasicApplication.getInstance();
-		return app == null ? null : app.getResources();
+		return BasicApplication.getInstance().getResources();
 	}
 
 	public static String get_StringFromAppRes(int resId) {
@@ -34,11 +33,11 @@ public class BasicAppUtil {
 	}
 
 	public static String get_StringFromAppRes(Resources res, int resId) {
-		return res == null ? "" : res.getString(resId);
+		return res.getString(resId);
 	}
 
 	public static String get_StringFromAppRes(Resources res, int resId, Object[] fmtArgs) {
-		return res == null ? "" : res.getString(resId, fmtArgs);
+		return res.getString(resId, fmtArgs);
 	}
 
 	//主界面上房间号为rmnum的房间，没有时为null

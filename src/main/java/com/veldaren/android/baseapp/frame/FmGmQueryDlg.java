@@ -10,18 +10,29 @@ import com.veldaren.android.gmcc.R;
  * 询问对话框: a question set by one of the skins, answered yes (reports 6 with {"1"}) or no
  * (6 with {"0"}).
  */
-public class FmGmQueryDlg extends FmMngerSfc {
+public class FmGmQueryDlg extends FmMngerSfc implements View.OnClickListener {
+	private final FmGmPnlMethod parent;
 	private TextView tv_msg;
 	private Button btn_yes;
 	private Button btn_no;
 
 	public FmGmQueryDlg(View hostobj, final FmGmPnlMethod parent) {
 		super(hostobj);
+		this.parent = parent;
 		tv_msg = (TextView) hostobj.findViewById(R.id.fmqry_text);
 		btn_yes = (Button) hostobj.findViewById(R.id.fmqry_btn_yes);
 		btn_no = (Button) hostobj.findViewById(R.id.fmqry_btn_no);
-		btn_yes.setOnClickListener(v -> parent.doFmMethod(6, new String[] { "1" }));
-		btn_no.setOnClickListener(v -> parent.doFmMethod(6, new String[] { "0" }));
+		btn_yes.setOnClickListener(this);
+		btn_no.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == btn_yes) {
+			parent.doFmMethod(6, new String[] { "1" });
+		} else if (v == btn_no) {
+			parent.doFmMethod(6, new String[] { "0" });
+		}
 	}
 
 	private void set_Skin(String msg, int yesid, int noid) {

@@ -11,25 +11,33 @@ import com.veldaren.android.gmcc.R;
  * 猜先: three choices, each an image and a word; the chosen one (1, 2 or 3) is kept in p_sttpsel
  * and the dialog reports 20.
  */
-public class FmGmStnGuest extends FmMngerSfc {
+public class FmGmStnGuest extends FmMngerSfc implements View.OnClickListener {
 	public int p_sttpsel = 0;
 
+	private final FmGmPnlMethod parent;
 	private final Button[] btn_opts = new Button[3];
 	private final TextView tv_title;
 	private final TextView tv_note;
 
 	public FmGmStnGuest(View hostobj, final FmGmPnlMethod parent) {
 		super(hostobj);
+		this.parent = parent;
 		tv_title = (TextView) hostobj.findViewById(R.id.fmsg_title);
 		tv_note = (TextView) hostobj.findViewById(R.id.fmsg_note);
 		int[] ids = { R.id.fmsg_opt1, R.id.fmsg_opt2, R.id.fmsg_opt3 };
 		for (int i = 0; i < 3; i++) {
-			final int sel = i + 1;
 			btn_opts[i] = (Button) hostobj.findViewById(ids[i]);
-			btn_opts[i].setOnClickListener(v -> {
-				p_sttpsel = sel;
+			btn_opts[i].setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < 3; i++) {
+			if (v == btn_opts[i]) {
+				p_sttpsel = i + 1;
 				parent.doFmMethod(20, null);
-			});
+			}
 		}
 	}
 

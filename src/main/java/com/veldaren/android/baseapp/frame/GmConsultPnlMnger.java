@@ -8,15 +8,17 @@ import android.widget.TextView;
 import com.veldaren.android.baseapp.BasicDftTimeSet;
 import com.veldaren.android.gmcc.R;
 
-import java.util.Arrays;
-
 /**
  * 对局设置面板: game type caption, four spinners (total time, per-move seconds, take-backs, colour)
  * whose positions follow the BasicDftTimeSet tables, and OK (reports 101 with {"1"}) or refuse
  * (101 with {"0"}). p_is_fstshow tells whether this side proposes the rules first.
  */
-public class GmConsultPnlMnger extends FmMngerSfc {
+public class GmConsultPnlMnger extends FmMngerSfc implements View.OnClickListener {
 	public boolean p_is_fstshow = false;
+
+	private final FmGmPnlMethod tht;
+	private final View btn_ok;
+	private final View btn_cancel;
 
 	protected Spinner ctrl_spn_tmall;
 	protected Spinner ctrl_spn_tmstepsnd;
@@ -28,17 +30,32 @@ public class GmConsultPnlMnger extends FmMngerSfc {
 	//gmtp: 游戏类型，1 象棋（BasicDftTimeSet的时间表）
 	public GmConsultPnlMnger(View mngObj, final FmGmPnlMethod tht, int gmtp) {
 		super(mngObj);
+		this.tht = tht;
 		tv_gmtp = (TextView) mngObj.findViewById(R.id.fmcs_title);
 
 		ctrl_spn_tmall = set_Spinner(R.id.fmcs_spn_tmall, R.string.fm_cs_tmall, BasicDftTimeSet.csmtm_all_str);
 		ctrl_spn_tmstepsnd = set_Spinner(R.id.fmcs_spn_tmstep, R.string.fm_cs_tmstep, BasicDftTimeSet.csmtm_stpsnd_str);
-		ctrl_spn_regct = set_Spinner(R.id.fmcs_spn_regct, R.string.fm_cs_regct,
-				Arrays.stream(BasicDftTimeSet.csmtm_regct).boxed().toArray());
+		Object[] regcts = new Object[BasicDftTimeSet.csmtm_regct.length];
+		for (int i = 0; i < regcts.length; i++) {
+			regcts[i] = BasicDftTimeSet.csmtm_regct[i];
+		}
+		ctrl_spn_regct = set_Spinner(R.id.fmcs_spn_regct, R.string.fm_cs_regct, regcts);
 		ctrl_spn_stcol = set_Spinner(R.id.fmcs_spn_stcol, R.string.fm_cs_stcol,
 				mngObj.getResources().getStringArray(R.array.fm_cs_stcol));
 
-		mngObj.findViewById(R.id.fmcs_btn_ok).setOnClickListener(v -> tht.doFmMethod(101, new String[] { "1" }));
-		mngObj.findViewById(R.id.fmcs_btn_cancel).setOnClickListener(v -> tht.doFmMethod(101, new String[] { "0" }));
+		btn_ok = mngObj.findViewById(R.id.fmcs_btn_ok);
+		btn_cancel = mngObj.findViewById(R.id.fmcs_btn_cancel);
+		btn_ok.setOnClickListener(this);
+		btn_cancel.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == btn_ok) {
+			tht.doFmMethod(101, new String[] { "1" });
+		} else if (v == btn_cancel) {
+			tht.doFmMethod(101, new String[] { "0" });
+		}
 	}
 
 	//各项为 fmtid 格式的 vals，依次对应 BasicDftTimeSet 的表

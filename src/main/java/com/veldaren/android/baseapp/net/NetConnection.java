@@ -37,30 +37,41 @@ public class NetConnection {
 	private volatile boolean closed;
 
 	/** Connects on the writer thread; lines sent before the connection is up wait for it. */
-	public static void open(String host, int port) {
-		NetConnection conn = new NetConnection();
+	public static void open(final String host, final int port) {
+		final NetConnection conn = new NetConnection();
 		current = conn;
-		conn.writer.execute(() -> {
-			try {
-				Socket socket = new Socket(host, port);
-				conn.out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-				BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-				new Thread(() -> conn.read(in), "net-read").start();
-			} catch (Exception e) {
-				Log.e(TAG, "connect " + host + ":" + port, e);
-				conn.closed = true;
+		conn.writer.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					Socket socket = new Socket(host, port);
+					conn.out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+					final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							conn.read(in);
+						}
+					}, "net-read").start();
+				} catch (Exception e) {
+					Log.e(TAG, "connect " + host + ":" + port, e);
+					conn.closed = true;
+				}
 			}
 		});
 	}
 
-	public static void send(String line) {
-		NetConnection conn = current;
-		conn.writer.execute(() -> {
-			try {
-				conn.out.write(line + "\n");
-				conn.out.flush();
-			} catch (Exception e) {
-				Log.e(TAG, "send " + line, e);
+	public static void send(final String line) {
+		final NetConnection conn = current;
+		conn.writer.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					conn.out.write(line + "\n");
+					conn.out.flush();
+				} catch (Exception e) {
+					Log.e(TAG, "send " + line, e);
+				}
 			}
 		});
 	}
@@ -90,10 +101,15 @@ public class NetConnection {
 				Log.w(TAG, "unknown op, dropped: " + line);
 				return;
 			}
-			Command cmd = factory.getCommand();
+			final Command cmd = factory.getCommand();
 			Class<?> type = cmd.getClass().getMethod("execute", Object.class).getAnnotation(ANNCommand.class).value();
-			Object body = GSON.fromJson(msg.get("body"), type);
-			new Handler(Looper.getMainLooper()).post(() -> cmd.execute(body));
+			final Object body = GSON.fromJson(msg.get("body"), type);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					cmd.execute(body);
+				}
+			});
 		} catch (Exception e) {
 			Log.e(TAG, "bad line, dropped: " + line, e);
 		}

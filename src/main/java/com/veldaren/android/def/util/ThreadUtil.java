@@ -3,6 +3,7 @@ package com.veldaren.android.def.util;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -11,10 +12,13 @@ import java.util.concurrent.TimeUnit;
  * task without stopping the others.
  */
 public class ThreadUtil {
-	private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
-		Thread t = new Thread(r, "ThreadUtil");
-		t.setDaemon(true);
-		return t;
+	private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "ThreadUtil");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	public static ScheduledFuture<?> scheduleAtFixedRate(Runnable task, long initialDelay, long period, TimeUnit unit) {

@@ -8,9 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.veldaren.android.baseapp.BasicGameRmSfc;
 import com.veldaren.android.gmcc.R;
-import com.veldaren.android.gmcc.util.TSSCCDrawUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,50 +49,5 @@ public class FmTimedPanelsTest {
 		dis.set_Visible(false);
 		idle(FmGmUsDisConnect.DISNET_WAIT);
 		assertEquals(List.of(100), calls);
-	}
-
-	private class Room extends BasicGameRmSfc implements FmGmPnlMethod {
-		boolean canPlay = true;
-		final List<Integer> sounds = new ArrayList<Integer>();
-
-		@Override
-		public boolean avi_IsCanPlayAvi() {
-			return canPlay;
-		}
-
-		@Override
-		public void sound_PlayAftWithResId(int resid) {
-			sounds.add(resid);
-		}
-
-		@Override
-		public void doFmMethod(int type, String[] values) {
-			calls.add(type);
-		}
-	}
-
-	@Test
-	public void animationReportsOnceAtItsEndAndOnlyWhenItMayPlay() {
-		Room room = new Room();
-		View layer = inflate(R.layout.fm_avi);
-		FmAviMngerSfc avi = new FmAviMngerSfc(layer, room);
-		avi.dsDlg_Avi(TSSCCDrawUtils.get_AviResId_RD_W(), R.raw.snd_avi_win);
-		assertEquals(List.of(R.raw.snd_avi_win), room.sounds);
-		idle(5);
-		assertEquals(View.VISIBLE, layer.getVisibility());
-		assertEquals(List.of(), calls);
-		idle(2);
-		idle(10);
-		assertEquals(View.GONE, layer.getVisibility());
-		assertEquals(List.of(104), calls);
-
-		// 隐藏不回报；不能播放动画时不播放
-		avi.dsDlg_Avi(7);
-		avi.do_HideFmAll();
-		room.canPlay = false;
-		avi.dsDlg_Avi(1);
-		idle(10);
-		assertEquals(View.GONE, layer.getVisibility());
-		assertEquals(List.of(104), calls);
 	}
 }

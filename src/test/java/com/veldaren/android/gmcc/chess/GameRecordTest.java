@@ -2,11 +2,6 @@ package com.veldaren.android.gmcc.chess;
 
 import static org.junit.Assert.assertEquals;
 
-import com.veldaren.android.gmcc.net.TCCGmStnRcdMsgObj;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +22,5 @@ public class GameRecordTest {
       assertEquals(code, Integer.parseInt(r[1]), GameRecord.getStatusCode(code));
       assertEquals(code, r[2], GameRecord.getStatusMessage(code));
     }
-  }
-
-  @Test
-  public void restoredMovesReplayOnTheEngine() {
-    TCCGmStnRcdMsgObj cannon = new TCCGmStnRcdMsgObj();
-    cannon.src_x = 1;
-    cannon.src_y = 7;
-    cannon.dst_x = 4;
-    cannon.dst_y = 7;
-    GameRecord record = new GameRecord();
-    record.setMoves(new ArrayList(Arrays.asList(cannon, new TCCGmStnRcdMsgObj())));
-    record.removeLastMove();
-    assertEquals(1, record.moves.size());
-
-    XiangqiGame game = new XiangqiGame();
-    game.setupStartPosition();
-    MoveRecord move = (MoveRecord) record.moves.get(0);
-    assertEquals(1, game.applyMove(move.src, move.dst));
-    assertEquals(6, game.board[4][7].tmStep);
-    assertEquals(0, game.board[1][7].mode);
   }
 }

@@ -381,6 +381,7 @@ public class GameBoardController implements View.OnLongClickListener,
 	public void restart(){
 		if (moveIndex > 0) {
 			moveIndex = 0;			
+			isRedTurn = true;
 			boardState.setupStartPosition();
 			redrawBoard();			
 		}

@@ -1938,7 +1938,7 @@ public class XiangqiGame {
         if (this.redAlive == false || this.blackAlive == false) {
             return false;
         }
-        if (BoardUtil.isOnBoard(this.redGeneral.x, this.blackGeneral.y)
+        if (BoardUtil.isOnBoard(this.redGeneral.x, this.redGeneral.y)
                 && BoardUtil.isOnBoard(this.blackGeneral.x, this.blackGeneral.y)) {
             return true;
         } else {

@@ -789,8 +789,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 			setGmIfText(tnick_root, false);
 
-			// Times arrive in the server's side order and are swapped when the local view has the
-			// sides reversed.
+			// Times and disconnect counts arrive in the server's side order and are swapped when the
+			// local view has the sides reversed.
 			if (isFstSide) {
 				prm_gm_tmfst.tm_remall = tmfstwt;
 				prm_gm_tmsct.tm_remall = tmsctwt;
@@ -799,8 +799,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			} else {
 				prm_gm_tmfst.tm_remall = tmsctwt;
 				prm_gm_tmsct.tm_remall = tmfstwt;
-				prm_gm_dsntctfst = noofrt;
-				prm_gm_dsntctsct = nooskip;
+				prm_gm_dsntctfst = nooskip;
+				prm_gm_dsntctsct = noofrt;
 			}
 
 			refreshTmPnl(true, false);

@@ -573,6 +573,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 							tpnl_usif_rd
 									.setQPView(BasicAppUtil
 											.get_UserNkLv_Show(1, lus));
+							tpnl_usif_rd.setUs_UsId(sfuid);
 							is_rd_uid_self = true;
 							if (rmuser_IsRdy(sfuid)) {
 								tpnl_usif_rd.set_UsImgHand();
@@ -585,6 +586,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 							tpnl_usif_bk
 									.setQPView(BasicAppUtil
 											.get_UserNkLv_Show(1, lus));
+							tpnl_usif_bk.setUs_UsId(sfuid);
 							is_bk_uid_self = true;
 							if (rmuser_IsRdy(sfuid)) {
 								tpnl_usif_bk.set_UsImgHand();
@@ -612,6 +614,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 									tpnl_usif_bk.setQPView(BasicAppUtil
 											.get_UserNkLv_Show(1, chkluip));
 									tpnl_usif_bk.set_UsImgHand();
+									tpnl_usif_bk.setUs_UsId(newid);
 								}
 							}
 						}
@@ -631,6 +634,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 									tpnl_usif_rd.setQPView(BasicAppUtil
 											.get_UserNkLv_Show(1, chkluip));
 									tpnl_usif_rd.set_UsImgHand();
+									tpnl_usif_rd.setUs_UsId(newid);
 								}
 							}
 						}
@@ -1432,7 +1436,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		prm_gm_tmsct.tm_remall = tm_rema_sct;
 
 		prm_gm_status = 3;
-		this.prm_gm_regtct = gmset.withdrawCount;
+		this.prm_gm_regtct = prm_gm_ruleif.withdrawCount;
 		this.prm_gm_stfapct = stfapct_rema;
 		this.prm_gm_regtct = regtct_rema;
 
@@ -2704,9 +2708,9 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			// showRegameRuleDlg.
 			prm_gm_ruleif.flagged = true;
 			if (prm_gm_usfst != null && BasicAppUtil.is_UserSelf(prm_gm_usfst.getUserId())) {
-				tpnl_usif_bk.set_UsImgHand();
-			} else if (prm_gm_ussct != null && BasicAppUtil.is_UserSelf(prm_gm_ussct.getUserId())) {
 				tpnl_usif_rd.set_UsImgHand();
+			} else if (prm_gm_ussct != null && BasicAppUtil.is_UserSelf(prm_gm_ussct.getUserId())) {
+				tpnl_usif_bk.set_UsImgHand();
 			}
 		}
 		SNMSendTrsBean.dSend_GmRmDoReadyOrCancel(getRm_num(), is_ready);

@@ -435,7 +435,7 @@ public class TSSCCDrawUtils
 			y += temp / 2;
 			rectTemp.set(x,y,x + xTemp,y + yTemp);
 			canvas.drawBitmap(chImg,null,rectTemp,paint);
-			x = DW_STBGPT + x + STSZ_UNT * 5;
+			x = DW_STBGPT + STSZ_UNT * 5;
 			// The second label keeps the first one's top and bottom; only left and right move.
 			rectTemp.left = x;
 			rectTemp.right = x + xTemp;
@@ -861,8 +861,8 @@ public class TSSCCDrawUtils
 		int extraHi = BOARD_CC_HEIGHT - STSZ_UNT * 10 - marin * 2;
 		BOARD_CC_WIDTH = STSZ_UNT * 9 + marin * 2 + extraHi;
 		DW_STBGPT = extraHi / 2 + marin;									//margin-left
-		//odd check uses the width-based remainder
-		if(extra % 2 != 0 && LINE_SIZE_BD > 0)
+		//odd check uses the height-based remainder
+		if(extraHi % 2 != 0 && LINE_SIZE_BD > 0)
 		{
 			DW_STBGPT += 1;
 		}

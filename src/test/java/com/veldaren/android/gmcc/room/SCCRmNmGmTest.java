@@ -529,5 +529,8 @@ public class SCCRmNmGmTest {
 			lb.pump(2500);
 			assertEquals(300, rm.prm_gm_tmfst.tm_remall);
 			assertTrue(rm.prm_gm_tmsct.tm_remall <= 198);
+			//没有规则的 20215 也回到对局
+			lb.send(msg(20215, "{\"roomId\":1004,\"owner\":\"u1001\",\"rival\":\"u2002\",\"withdrawCount\":2,\"playRecord\":[],\"users\":[\"u1001\",\"u2002\"]}"));
+			assertEquals(2, ((SCCRmNmGm) BasicAppUtil.get_Room(1004)).prm_gm_regtct);
 		}
 	}}

@@ -139,17 +139,17 @@ public class GameBoardController implements View.OnLongClickListener,
 	 */
 	private void startMoveAnimation(Point stOld, Point stNew, Bitmap bmp, int stoneType) {
 		/*取得起始坐标*/
-		Point sync = cellToScreen(stOld.x, stOld.y);
+		Point startPos = cellToScreen(stOld.x, stOld.y);
 		// cellToScreen is relative to the bitmap; adding the view offsets gives view coordinates
 		// for the animation view.
-		sync.set(sync.x + offsetX + 0, sync.y + offsetY + 0);
+		startPos.set(startPos.x + offsetX, startPos.y + offsetY);
 
 		// 启动动画类
 		if (boardFlipped) {
-			moveCursor.start(sync, stOld, stNew, bmp, stoneType);
+			moveCursor.start(startPos, stOld, stNew, bmp, stoneType);
 		} else {
 			/* 背景翻转，要将其数据单元的坐标反向。*/
-			moveCursor.start(sync, BoardUtil.flipPoint(stOld),
+			moveCursor.start(startPos, BoardUtil.flipPoint(stOld),
 					BoardUtil.flipPoint(stNew), bmp, stoneType);
 		}
 
@@ -236,7 +236,7 @@ public class GameBoardController implements View.OnLongClickListener,
 		// red.
 		isRedTurn = true;
 		if (moveIndex > 0)
-			isRedTurn = (moveIndex % 2 == 0) ? true : false;
+			isRedTurn = (moveIndex % 2 == 0);
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class GameBoardController implements View.OnLongClickListener,
 			moveIndex++;
 			// The index and turn advance even for a null record, so the count stays aligned with
 			// the history.
-			isRedTurn = isRedTurn ? false : true;
+			isRedTurn = !isRedTurn;
 			if (actRec == null) {
 				// Nothing to do...
 				
@@ -332,7 +332,7 @@ public class GameBoardController implements View.OnLongClickListener,
 			boardState.undoMove();
 			
 			moveIndex--;
-			isRedTurn = isRedTurn ? false : true;
+			isRedTurn = !isRedTurn;
 		}
 	}
 	
@@ -415,7 +415,7 @@ public class GameBoardController implements View.OnLongClickListener,
 		}
 
 		// endPos is in display cells, so it is flipped back before reading boardState.board.
-		if (moveCursor.active == true) {
+		if (moveCursor.active) {
 			// 基础背景板
 			Point st = moveCursor.endPos;
 			Canvas canvas = new Canvas(baseBitmap);
@@ -579,13 +579,10 @@ public class GameBoardController implements View.OnLongClickListener,
 		if (isOnBoard(np) == false)
 			return;
 
-		int _dw = 0, _dh = 0;
 		// Source and destination rects are the same because the background bitmap shares the board
 		// bitmap's coordinates, so the same patch is copied back.
 		Rect des = new Rect(np.x, np.y, np.x + TSSCCDrawUtils.STSZ_UNT,
 				np.y + TSSCCDrawUtils.STSZ_UNT);
-		des.set(des.left + _dw, des.top + _dh, des.right + _dw, des.bottom
-				+ _dh);
 
 		// 源与目标区域相同
 		canvas.drawBitmap(bmp, des, des, paint);
@@ -743,11 +740,9 @@ public class GameBoardController implements View.OnLongClickListener,
 			return;
 
 		// 覆盖终点区域
-		int _dw = 0, _dh = 0;
 		// Pieces use STSZ_DW_UNT, while marks and background patches use STSZ_UNT.
 		Rect des = new Rect(np.x, np.y, np.x + TSSCCDrawUtils.STSZ_DW_UNT, np.y
 				+ TSSCCDrawUtils.STSZ_DW_UNT);
-		des.offset(_dw, _dh);
 
 		// 绘制于指定坐标
 		canvas.drawBitmap(bmp, null, des,
@@ -774,16 +769,16 @@ public class GameBoardController implements View.OnLongClickListener,
 	}
 	
 	/**
-	 * 判定是否为移动光标功能的按钮。
+	 * 判定走子结果（见 XiangqiGame.tryMove）是否结束对局。
 	 * 
-	 * @param keyCode
+	 * @param moveResult
 	 * @return
 	 */
-	public boolean isDirectionKey(int keyCode) {
-		return (keyCode == 4
-				|| keyCode == 6
-				|| keyCode == 7
-				|| keyCode == 5);
+	public boolean isGmOver(int moveResult) {
+		return (moveResult == 4
+				|| moveResult == 6
+				|| moveResult == 7
+				|| moveResult == 5);
 	}
 	
 	protected Point cellToScreen(int xc, int yc) {
@@ -940,7 +935,7 @@ public class GameBoardController implements View.OnLongClickListener,
 		return false;
 	}
 	
-	public boolean canStartDrag() {
+	public boolean onTouchDown() {
 		return true;
 	}
 	
@@ -1015,7 +1010,7 @@ public class GameBoardController implements View.OnLongClickListener,
 			}
 
 			// Returning true lets MOVE events reach this listener.
-			return canStartDrag();
+			return onTouchDown();
 		}
 
 		if (action == MotionEvent.ACTION_MOVE) {
@@ -1130,11 +1125,11 @@ public class GameBoardController implements View.OnLongClickListener,
 	}
 	
 	/**
-	 * 取得中间的步数位置
+	 * 取得先行方与后行方各自走过的步数
 	 * 
 	 * @return
 	 */
-	public int[] getMiddleIndices() {
+	public int[] getMoveCounts() {
 		int nMaxCnt = moveHistory.moves.size();
 		int[] retpos = new int[2];
 		// Example: 6 moves give {3,3}; 7 moves give {4,3}.

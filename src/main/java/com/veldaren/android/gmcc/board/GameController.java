@@ -26,8 +26,8 @@ public class GameController extends GameBoardController {
 	public GmTimeSettings settings;
 
 	/**
-	 * Starts at 1. assignSide and a non-waiting restoreGame set 3, while a waiting restore and
-	 * giveUp set 4. isGmRunning and canMove return true only in phase 3.
+	 * Starts at 1. assignSide and restoreGame of a running game set 3, while restoreGame of a
+	 * finished game and giveUp set 4. isGmRunning and canMove return true only in phase 3.
 	 */
 	public int phase;
 	/**
@@ -37,7 +37,7 @@ public class GameController extends GameBoardController {
 	public int side;
 	public boolean ready;
 	public boolean turn;
-	public boolean answered;
+	public boolean waitingReturn;
 
 	public GameController(BasicGameRmSfc gameRoom,
 			SCCBoardView boardView, TYJStoneAviView stoneAviView) {
@@ -47,7 +47,7 @@ public class GameController extends GameBoardController {
 		this.turn = true;
 		this.sideChoice = -1;
 		this.side = -1;
-		this.answered = false;
+		this.waitingReturn = false;
 		this.phase = 1;
 	}
 
@@ -116,7 +116,7 @@ public class GameController extends GameBoardController {
 		return moved;
 	}
 
-	public void undoMove2() {
+	public void moveNext() {
 		if (!isPlayingOrReviewing()) {
 			return;
 		}
@@ -188,7 +188,7 @@ public class GameController extends GameBoardController {
 		} else {
 			this.setBoardFlipped(true);
 		}
-		this.answered = false;
+		this.waitingReturn = false;
 		this.boardState.setupStartPosition();
 		this.isRedTurn = true;
 		this.turn = true;
@@ -196,30 +196,30 @@ public class GameController extends GameBoardController {
 	}
 
 	public void restoreGame(GmTimeSettings gmTimeSettings,
-							String userIdOne, String userIdTwo, boolean waitingOnly, String statusLabel, ArrayList idList) {
+							String userIdOne, String userIdTwo, boolean gameOver, String resultText, ArrayList moves) {
 		this.applySettings(gmTimeSettings);
 		this.clearHistory();
 		this.moveHistory.setFromSettings(gmTimeSettings);
-		if (waitingOnly) {
+		if (gameOver) {
 			this.phase = 4;
 			this.reset();
-			this.moveHistory.resultText = statusLabel;
+			this.moveHistory.resultText = resultText;
 		} else {
 			this.phase = 3;
 			this.assignSide(userIdOne, userIdTwo);
 		}
-		//把idList设置到moveHistory对象里面去
-		this.moveHistory.setMoves(idList);
+		//把moves设置到moveHistory对象里面去
+		this.moveHistory.setMoves(moves);
 		this.boardState.setupStartPosition();
 		// The board is rebuilt from history before syncTurn, so the isRedTurn reads below match
 		// the restored position.
 		this.replayAll();
 		this.syncTurn();
-		this.answered = false;
+		this.waitingReturn = false;
 		this.ready = false;
 		this.turn = this.isRedTurn;
 		this.setBoardFlipped(true);
-		if (!waitingOnly) {
+		if (!gameOver) {
 			if (this.hasSideChosen()) {
 				if (this.isFirstSide()) {
 					// The first side may move when red is to move, the second side otherwise.
@@ -263,7 +263,7 @@ public class GameController extends GameBoardController {
 		return this.tryStep(dx);
 	}
 
-	public void redoMove() {
+	public void moveLast() {
 		if (!isPlayingOrReviewing()) {
 			return;
 		}
@@ -295,7 +295,7 @@ public class GameController extends GameBoardController {
 		if(!isGmRunning()) {
 			return false;
 		}
-		return hasSideChosen() && ready && isModeIdle() && !answered;
+		return hasSideChosen() && ready && isModeIdle() && !waitingReturn;
 	}
 
 	public boolean canUndo() {
@@ -332,10 +332,10 @@ public class GameController extends GameBoardController {
 			refreshOverlay();
 			reset();
 		}
-		answered = false;
+		waitingReturn = false;
 	}
 
-	public void undoAction() {
+	public void moveFirst() {
 		if (isModeRewind()) {
 			flushPending();
 		} else if (isPlayingOrReviewing()) {
@@ -348,15 +348,15 @@ public class GameController extends GameBoardController {
 	 * 处理棋盘点击，点在空位时返回true
 	 */
 	@Override
-	public boolean canStartDrag() {
+	public boolean onTouchDown() {
 		// The room is notified on every touch, before any mode check.
 		gameRoom.rmDoAction(1, null);
 		if (isPlayingOrReviewing()) {
 			//按点击的半区撤销或者恢复
 			if (touchDownX > viewWidth / 2) {
-				undoMove2();
+				moveNext();
 			} else {
-				redoAction();
+				movePrev();
 			}
 			return false;
 		}
@@ -420,8 +420,8 @@ public class GameController extends GameBoardController {
 				}
 			} else {
 				//同色棋子，改为选中当前棋子
-				ArrayList idList = boardState.legalTargets(pos);
-				selectStone(pos.x, pos.y, idList);
+				ArrayList targets = boardState.legalTargets(pos);
+				selectStone(pos.x, pos.y, targets);
 			}
 		} else {
 			needValidate = true; //尚未选中棋子
@@ -432,8 +432,8 @@ public class GameController extends GameBoardController {
 				if (!isRedTurn || pieceState.isTypeOne()) {
 					if (isRedTurn || pieceState.isTypeTwo()) {
 						//选中当前棋子
-						ArrayList idList = boardState.legalTargets(pos);
-						selectStone(pos.x, pos.y, idList);
+						ArrayList targets = boardState.legalTargets(pos);
+						selectStone(pos.x, pos.y, targets);
 					}
 				}
 			} else {
@@ -444,7 +444,7 @@ public class GameController extends GameBoardController {
 		return false;
 	}
 
-	public void redoAction() {
+	public void movePrev() {
 		// In rewind mode this takes back one tried move instead of stepping.
 		if (isModeRewind()) {
 			flushOnePending();

@@ -44,7 +44,7 @@ public class LocalGameMode extends GameBoardController {
             onMovesChanged();
         }
     }
-    public void forwardOne() {
+    public void moveNext() {
         if ( isPlayingOrReviewing() ) {
             playNext();
             onMovesChanged();
@@ -59,7 +59,7 @@ public class LocalGameMode extends GameBoardController {
             onMovesChanged();
         }
     }
-    public void stepBack() {
+    public void moveFirst() {
         if ( isModeRewind() ) {
             flushPending();
         }
@@ -76,7 +76,7 @@ public class LocalGameMode extends GameBoardController {
         state = PLAYING;
     }
     
-    public void restart2() { 
+    public void startGame() { 
         // History is cleared before replayAll(), so this shows the starting position with red to
         // move.
         clearHistory();
@@ -207,15 +207,15 @@ public class LocalGameMode extends GameBoardController {
      * returns true when an empty point is touched while no piece is selected
      */
     @Override
-    public boolean canStartDrag() {
+    public boolean onTouchDown() {
         // rmDoAction(1, null) runs on every touch, before any check.
         boolean emptyPicked = false;
         gameRoom.rmDoAction(1, null);
         if ( isPlayingOrReviewing() ) {
             // A touch strictly right of centre goes one way, and the centre or left the other:
-            // with viewWidth 800, x 401 calls forwardOne() and x 400 calls movePrev().
+            // with viewWidth 800, x 401 calls moveNext() and x 400 calls movePrev().
             if ( touchDownX>viewWidth/2 )
-                forwardOne();
+                moveNext();
             else
                 movePrev();
         }

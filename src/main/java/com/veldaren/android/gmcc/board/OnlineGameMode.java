@@ -25,7 +25,7 @@ public class OnlineGameMode extends GameBoardController {
     
     public int role = ANONYMOUSE;    // -1:observer, 1:Black, 2:White
     public int side = ANONYMOUSE;   // side I play (-1: none, 1 for black, 2 for white)
-    public boolean undoPending = false;
+    public boolean waitingReturn = false;
 
     /**
      * These values are the reverse of LocalGameMode's (here PLAYING 3, REVIEWING 4).
@@ -46,44 +46,44 @@ public class OnlineGameMode extends GameBoardController {
         super(pGmRoom, pView, pAnimView);        
     }
     
-    public void rewindOne3() {
+    public void moveNext() {
         if ( isPlayingOrReviewing()) {
             playNext();
-            onMovesChanged3();
+            onMovesChanged();
         }
     }
-    public void forwardOne() {
+    public void moveLast() {
         if ( isPlayingOrReviewing() ) {
             fastForward();
-            onMovesChanged3();
+            onMovesChanged();
         }
     }
-    public void stepForward3() {
+    public void movePrev() {
         if ( isModeRewind() ) {
             flushOnePending();
         }
         else if ( isPlayingOrReviewing()) {
             rewindOne();
-            onMovesChanged3();
+            onMovesChanged();
         }
     }
-    public void stepBack() {
+    public void moveFirst() {
         if ( isModeRewind() ) {
             flushPending();
         }
         else if ( isPlayingOrReviewing() ) {
             restart();
-            onMovesChanged3();
+            onMovesChanged();
         }
     }
     
     public boolean isGmRunning() {
-        // True only in PLAYING; gates canUndo() and onMovesChanged3().
+        // True only in PLAYING; gates canMove() and onMovesChanged().
         return (state==PLAYING);
     }
     
     // things to do when moves rewind or play forward
-    private void onMovesChanged3() {
+    private void onMovesChanged() {
         // Only observers of a running game have their mode changed by navigation; a player's mode
         // is left alone.
         if (!isGmRunning()) return;
@@ -121,7 +121,7 @@ public class OnlineGameMode extends GameBoardController {
             return false;
         
         seekRelative(pDirection);
-        onMovesChanged3();
+        onMovesChanged();
         return true;
     }   // seekMoveStep()
     
@@ -183,7 +183,7 @@ public class OnlineGameMode extends GameBoardController {
      * copy the given time settings
      * @param pNew
      */
-    public void setRecord(GmTimeSettings pNew) {
+    public void applySettings(GmTimeSettings pNew) {
         if ( pNew!=null )
             timeSettings.copyFrom(pNew);
     }
@@ -195,7 +195,7 @@ public class OnlineGameMode extends GameBoardController {
      * @param whiteId 
      */
 	public void startGame(GmTimeSettings pNew, String blackId, String whiteId) {
-		this.setRecord(pNew);
+		this.applySettings(pNew);
 		this.clearHistory();
 		this.moveHistory.setFromSettings( pNew);
 		state = PLAYING;
@@ -209,7 +209,7 @@ public class OnlineGameMode extends GameBoardController {
 		else
 			setBoardFlipped(true);
 
-		this.undoPending = false;
+		this.waitingReturn = false;
 		// reset the board. restore original position 
 		boardState.setupStartPosition();
 		this.isRedTurn = true;
@@ -225,23 +225,23 @@ public class OnlineGameMode extends GameBoardController {
      * @param whiteId 
      */
 	public void resumeGame(GmTimeSettings pNew, String blackId, String whiteId, boolean pIsReviewing
-			, String winnerId, ArrayList pTopMoves ) {
-		this.setRecord(pNew);
+			, String resultText, ArrayList pMoves ) {
+		this.applySettings(pNew);
 		this.clearHistory();
 		this.moveHistory.setFromSettings( pNew);
 		
-		// Spectators get no side and keep the winner id; players get their side from the ids.
+		// Spectators get no side and keep the result text; players get their side from the ids.
 		if ( pIsReviewing ) { // spectator
 			state = REVIEWING;
 			resetRole();
-			moveHistory.resultText = winnerId;
+			moveHistory.resultText = resultText;
 		}
 		else {  // player
 			state = PLAYING;
 			assignRoleByUser( blackId, whiteId);
 		}
 		
-		this.moveHistory.setMoves( pTopMoves);
+		this.moveHistory.setMoves( pMoves);
 		
 		// reset the board. restore original position 
 		boardState.setupStartPosition();
@@ -250,7 +250,7 @@ public class OnlineGameMode extends GameBoardController {
 		// pendingMove are then derived from it.
 		this.syncTurn();
 
-		this.undoPending = false;
+		this.waitingReturn = false;
 		this.pendingMove = false;
 		this.myTurn = isRedTurn;
 		setBoardFlipped(true);
@@ -294,8 +294,8 @@ public class OnlineGameMode extends GameBoardController {
 	 * launch the game-ending scene 
 	 */
 	public void setGameEnded() {
-        // REVIEWING makes isGmRunning() false, which also makes canUndo() false and stops
-        // onMovesChanged3().
+        // REVIEWING makes isGmRunning() false, which also makes canMove() false and stops
+        // onMovesChanged().
         state = REVIEWING;  // cannot play anymore
         // Only a player has a selection to clear before losing the side.
         if ( hasRole() ) {
@@ -303,7 +303,7 @@ public class OnlineGameMode extends GameBoardController {
             this.refreshOverlay();
     		resetRole();
         }
-		undoPending = false;
+		waitingReturn = false;
 	}  
 	public boolean isBlackRole() {
 		return role==BLACKSIDE;
@@ -325,30 +325,30 @@ public class OnlineGameMode extends GameBoardController {
 	/**
 	 * true while the game runs, I hold a role, it is my move and nothing is pending
 	 */
-	public boolean canUndo() {
+	public boolean canMove() {
 	    if ( isGmRunning() ) {
        	    if ( hasRole() 
        	            && this.pendingMove
            	     && isModeIdle() 
-           	     && !this.undoPending ) {
+           	     && !this.waitingReturn ) {
                 return true;
             } 
        	}
 	    return false;
-	}   // canUndo()
+	}   // canMove()
     @Override
-    public boolean canStartDrag() {
+    public boolean onTouchDown() {
         // Runs on every touch, before any check.
         gameRoom.rmDoAction(1, null);
         if(isPlayingOrReviewing()) {
             // A touch strictly right of centre goes one way: with viewWidth 800, x 401 calls
-            // rewindOne3() and x 400 calls stepForward3().
+            // moveNext() and x 400 calls movePrev().
             if ( touchDownX>viewWidth/2) 
-                rewindOne3();
+                moveNext();
             else            
-                stepForward3();
+                movePrev();
         }
-        else if ( isModeRewind() || canUndo() ) {
+        else if ( isModeRewind() || canMove() ) {
             // In idle mode a touch with no pending move is ignored.
             if ( this.isModeIdle() && !this.pendingMove )
                 return false;

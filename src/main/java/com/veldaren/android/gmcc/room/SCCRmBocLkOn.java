@@ -354,7 +354,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
      * while a game is playing.
      */
     private void updateStonePos() {
-        int[] stonpos_arr = mng_obj.getMiddleIndices();
+        int[] stonpos_arr = mng_obj.getMoveCounts();
         if ( stonpos_arr == null || stonpos_arr.length < 2 ) {
             showGmInfo("");
         } else {
@@ -502,7 +502,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         showPnl_LookOn();        
         this.prm_gm_status = 3;
         resultText = "";
-        mng_obj.restart2();        
+        mng_obj.startGame();        
         set_ButtonsEnb();        
         sound_Play_GmStart();
     }
@@ -596,11 +596,11 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         } else if ( v == btn_lk_dstreturn ) {
             dBtn_QP_ToReturnLkOn();
         } else if ( v == btn_lk_mvfst ) {
-            mng_obj.stepBack();
+            mng_obj.moveFirst();
         } else if ( v == btn_lk_mvprs ) {
             mng_obj.movePrev();
         } else if ( v == btn_lk_mvnxt ) {
-            mng_obj.forwardOne();
+            mng_obj.moveNext();
         } else if ( v == btn_lk_mvend ) {
             mng_obj.moveLast();
         }

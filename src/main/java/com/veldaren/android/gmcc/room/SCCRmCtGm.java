@@ -276,7 +276,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 					ggoalY);
 			// A finishing move stops the clock and sends one follow-up message chosen by modeStep:
 			// 4 or 6, 5, or any other finishing value.
-			if (mng_obj.isDirectionKey(modeStep)) {
+			if (mng_obj.isGmOver(modeStep)) {
 				stopGmTm();
 				if (modeStep == 4 || modeStep == 6) {
 					GmMessageSender.sendLeave(getRm_num());
@@ -392,7 +392,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	private void refreshTmIf() {
-		int[] ttms = mng_obj.getMiddleIndices();
+		int[] ttms = mng_obj.getMoveCounts();
 		// A null or short move-count array hides the text rather than failing.
 		if (ttms == null || ttms.length < 2) {
 			setGmIfText("");
@@ -596,7 +596,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	public void dBtn_QP_ToReturnLkOn() {
 		mng_obj.tryFinishRewind();
 		// back to the game's last move, so that a running game's moves show again
-		mng_obj.forwardOne();
+		mng_obj.moveLast();
 		showPnl_LookOn();
 		set_ButtonsEnb();
 		return;
@@ -666,10 +666,10 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 			tmActive = false;
 
-			// For players, the clock stops and undoPending is set until the user comes back (see
+			// For players, the clock stops and waitingReturn is set until the user comes back (see
 			// dGm_RecGmUsCmBack).
 			if (mng_obj.hasRole()) {
-				mng_obj.undoPending = true;
+				mng_obj.waitingReturn = true;
 				stopGmTm();
 				mng_obj.redrawBoard();
 			}
@@ -697,7 +697,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			refreshTmIf();
 			if (mng_obj.hasRole()) {
 				// A finishing move returns early, so tmActive is never switched back on.
-				if (mng_obj.isDirectionKey(exit_code)) {
+				if (mng_obj.isGmOver(exit_code)) {
 					stopGmTm();
 					return;
 				} else {
@@ -829,7 +829,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 				}
 				if (mng_obj.hasRole()) {
 					dRmSk_ActPageNow();
-					mng_obj.undoPending = false;
+					mng_obj.waitingReturn = false;
 					pauseGmTm();
 					mng_obj.clearSelection();
 					mng_obj.redrawBoard();
@@ -1361,13 +1361,13 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			} else if (v == btn_lk_dstreturn) {
 				dBtn_QP_ToReturnLkOn();
 			} else if (v == btn_lk_mvfst) {
-				mng_obj.stepBack();
+				mng_obj.moveFirst();
 			} else if (v == btn_lk_mvprs) {
-				mng_obj.stepForward3();
+				mng_obj.movePrev();
 			} else if (v == btn_lk_mvnxt) {
-				mng_obj.rewindOne3();
+				mng_obj.moveNext();
 			} else if (v == btn_lk_mvend) {
-				mng_obj.forwardOne();
+				mng_obj.moveLast();
 			}
 		}
 	}
@@ -1389,12 +1389,12 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		btn_lk_dstreturn.setEnabled(true);
 
 		if (mng_obj.hasRole()) {
-			boolean canemt = mng_obj.canUndo();
+			boolean canemt = mng_obj.canMove();
 			btn_gm_surrend.setEnabled(true);
 			btn_gm_callmng.setEnabled(true);
 			btn_gm_aprgt.setEnabled(false);
 			if (canemt) {
-				// Enabled only while canUndo() holds and fewer than three requests have been made.
+				// Enabled only while canMove() holds and fewer than three requests have been made.
 				btn_gm_apstf.setEnabled((prm_gm_stfapct >= 3) ? false : true);
 			} else {
 				btn_gm_apstf.setEnabled(false);

@@ -360,13 +360,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			} else if (v == btn_lk_dstreturn) {
 				dBtn_QP_ToReturnLkOn();
 			} else if (v == btn_lk_mvfst) {
-				mng_obj.undoAction();
+				mng_obj.moveFirst();
 			} else if (v == btn_lk_mvprs) {
-				mng_obj.redoAction();
+				mng_obj.movePrev();
 			} else if (v == btn_lk_mvnxt) {
-				mng_obj.undoMove2();
+				mng_obj.moveNext();
 			} else if (v == btn_lk_mvend) {
-				mng_obj.redoMove();
+				mng_obj.moveLast();
 			}
 		}
 	}
@@ -1542,7 +1542,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	public void dBtn_QP_ToReturnLkOn() {
 		mng_obj.tryFinishRewind();
 		// Back at the last move, a running game's new moves show on the board again.
-		mng_obj.redoMove();
+		mng_obj.moveLast();
 		showLookonPanel();
 		set_ButtonsEnb();
 	}
@@ -1857,7 +1857,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			if (mng_obj.hasSideChosen()) {
 				// 对方进行一步操作，并需要进行自己的一步操作
 
-				if (mng_obj.isDirectionKey(stp_type)) {
+				if (mng_obj.isGmOver(stp_type)) {
 					// When the opponent's move ends the game, the clock stays stopped and the
 					// buttons are not refreshed.
 					resumeGm();
@@ -1916,7 +1916,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 				// For a player, the clock restarts through pauseGm. The turn and board are then
 				// restored from mng_obj.
-				mng_obj.answered = false;
+				mng_obj.waitingReturn = false;
 
 				pauseGm();
 				
@@ -2404,10 +2404,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			tpnl_usdisnet.doShow(tstr);
 			tmRunning = false;
 
-			// For a player, mng_obj.answered is set and the local clock stops until the user comes
+			// For a player, mng_obj.waitingReturn is set and the local clock stops until the user comes
 			// back.
 			if (mng_obj.hasSideChosen()) {
-				mng_obj.answered = true;
+				mng_obj.waitingReturn = true;
 				resumeGm();
 				mng_obj.redrawBoard();
 			}
@@ -2679,7 +2679,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			GmMessageSender.sendGoStone(getRm_num(), BasicAppUtil.get_Self_UserId(), tm_remall, st0x, st0y, st1x, st1y);
 			// Step types 4 and 6 report a kill, 5 reports a draw, and any other game-over type
 			// reports the generic end. In every case the clock stays stopped after resumeGm.
-			if (mng_obj.isDirectionKey(stp_type)) {
+			if (mng_obj.isGmOver(stp_type)) {
 				resumeGm();
 				if (stp_type != 4 && stp_type != 6) {
 					if (stp_type == 5) {
@@ -2854,7 +2854,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	//显示双方棋子数
 	private void refreshTmInfo() {
-		int[] stncts = mng_obj.getMiddleIndices();
+		int[] stncts = mng_obj.getMoveCounts();
 		if (stncts != null && stncts.length >= 2) {
 			// gmTmPrefix and gmTmSeparator are filled in initViews. At least two counts are
 			// needed; otherwise the game line is hidden.

@@ -137,7 +137,7 @@ public class GameBoardController implements View.OnLongClickListener,
 	 * stOld and stNew are engine cells. When the display is flipped, moveCursor gets flipped
 	 * cells, and drawCurrentFrame flips endPos back before indexing the board.
 	 */
-	private void startMoveAnimation(Point stOld, Point stNew, Bitmap bmp, int stoneType) {
+	private void startMoveAnimation(Point stOld, Point stNew, Bitmap bmp, int moveResult) {
 		/*取得起始坐标*/
 		Point startPos = cellToScreen(stOld.x, stOld.y);
 		// cellToScreen is relative to the bitmap; adding the view offsets gives view coordinates
@@ -146,11 +146,11 @@ public class GameBoardController implements View.OnLongClickListener,
 
 		// 启动动画类
 		if (boardFlipped) {
-			moveCursor.start(startPos, stOld, stNew, bmp, stoneType);
+			moveCursor.start(startPos, stOld, stNew, bmp, moveResult);
 		} else {
 			/* 背景翻转，要将其数据单元的坐标反向。*/
 			moveCursor.start(startPos, BoardUtil.flipPoint(stOld),
-					BoardUtil.flipPoint(stNew), bmp, stoneType);
+					BoardUtil.flipPoint(stNew), bmp, moveResult);
 		}
 
 		// 预绘制背景到overlay上。
@@ -438,11 +438,11 @@ public class GameBoardController implements View.OnLongClickListener,
 			boardView.invalidate();
 			
 			if (needsSound) {
-				// stoneType carries the tryMove result: 2 plays the capture sound, 3 plays the
+				// moveResult carries the tryMove result: 2 plays the capture sound, 3 plays the
 				// check sound.
-				if (moveCursor.stoneType == 2)
+				if (moveCursor.moveResult == 2)
 					playEatSound();
-				else if (moveCursor.stoneType == 3)
+				else if (moveCursor.moveResult == 3)
 					playCheckSound();
 				else
 					playMoveSound();
@@ -628,7 +628,7 @@ public class GameBoardController implements View.OnLongClickListener,
 	public int moveStone(Point A, Point B){
 		// Finish any running animation before the engine state changes.
 		drawCurrentFrame();
-		// -1 means the move was rejected. The result is also passed as the animation's stoneType.
+		// -1 means the move was rejected. The result is also passed as the animation's moveResult.
 		int mnResult = boardState.tryMove(A, B);
 		if (mnResult == -1) {
 			clearSelection();
@@ -1153,7 +1153,7 @@ public class GameBoardController implements View.OnLongClickListener,
 			
 		MoveRecord moveRecord = ((MoveRecord) boardState.history.moves
 				.get(sz - 1));
-		return (moveRecord == null) ? "" : moveRecord.ruleName;
+		return (moveRecord == null) ? "" : moveRecord.warningText;
 	}
 	
 	/**
@@ -1169,26 +1169,27 @@ public class GameBoardController implements View.OnLongClickListener,
 		if (actObs == null || actObs.length < 1) {
 			// Nothing to do...
 		}else{
-			// The layout is [Boolean success, source Point, target Point, piece drawn at source,
-			// piece drawn at target].
+			// The layout is [Boolean success, from (the move's destination, which the piece leaves),
+			// to (the move's source, where it returns), state restored at from, piece drawn at to,
+			// previous record].
 			if (!(Boolean) actObs[0]) {
 				// Nothing to do...
 			}
 			else
 				{
-					Point xc = (Point) actObs[1];       //源位置
-					Point yc = (Point) actObs[2];       //目标位置
+					Point from = (Point) actObs[1];     //撤销时棋子离开的位置（原走子的目标位置）
+					Point to = (Point) actObs[2];       //撤销时棋子回到的位置（原走子的源位置）
 					PieceState stOld = (PieceState) actObs[3];
 					PieceState stAt = (PieceState) actObs[4];
 
 					// 只重新绘制源点与目标点
 					Canvas canvas = new Canvas(baseBitmap);
 					canvas.setDrawFilter(drawFilter);
-					drawBoardBackground(canvas, paint, xc.x, xc.y);
+					drawBoardBackground(canvas, paint, from.x, from.y);
 					if (stOld.isValid())
-						drawStone(canvas, paint, xc.x, xc.y, stOld);
+						drawStone(canvas, paint, from.x, from.y, stOld);
 					
-					drawStone(canvas, paint, yc.x, yc.y, stAt);
+					drawStone(canvas, paint, to.x, to.y, stAt);
 
 					selectedPoint.set(-1, -1);
 					

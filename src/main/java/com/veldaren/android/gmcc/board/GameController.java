@@ -429,8 +429,8 @@ public class GameController extends GameBoardController {
 		if (needValidate) {
 			if (pieceState.isValid()) {
 				// With red to move only type one pieces can be selected, otherwise only type two.
-				if (!isRedTurn || pieceState.isTypeOne()) {
-					if (isRedTurn || pieceState.isTypeTwo()) {
+				if (!isRedTurn || pieceState.isRed()) {
+					if (isRedTurn || pieceState.isBlack()) {
 						//选中当前棋子
 						ArrayList targets = boardState.legalTargets(pos);
 						selectStone(pos.x, pos.y, targets);

@@ -243,7 +243,7 @@ public class LocalGameMode extends GameBoardController {
                 else if ( ! pt2stone.isValid() ) {
                     emptyPicked = true;
                 }
-                else if ( (!isRedTurn || pt2stone.isTypeOne()) && (isRedTurn || pt2stone.isTypeTwo()) ) {
+                else if ( (!isRedTurn || pt2stone.isRed()) && (isRedTurn || pt2stone.isBlack()) ) {
                     ArrayList routes = boardState.legalTargets(boardPt);
                     selectStone( boardPt.x, boardPt.y, routes);
                 }

@@ -407,9 +407,9 @@ public class OnlineGameMode extends GameBoardController {
         			if ( ! pt2stone.isValid() )
         			    return true;   // user touched an empty point
         			// Red's turn allows only type-one pieces, the other turn only type-two.
-        			if ( isRedTurn && !pt2stone.isTypeOne() )
+        			if ( isRedTurn && !pt2stone.isRed() )
         				return false; 
-        			if ( !isRedTurn && !pt2stone.isTypeTwo() )
+        			if ( !isRedTurn && !pt2stone.isBlack() )
         				return false; 
         		    ArrayList routes = boardState.legalTargets(boardPt);
         		    selectStone( boardPt.x, boardPt.y, routes);

@@ -38,14 +38,14 @@ public class BoardUtil {
     return new Point(8 - x, 9 - y);
   }
   
-  //判断等级是否有效
-  public static boolean isValidLevel(int level) {
+  //判断棋子类型是否有效
+  public static boolean isValidPieceType(int type) {
     // The valid range is 1 to 7 inclusive.
-    return ((level >= 1) && (level <= 7));
+    return ((type >= 1) && (type <= 7));
   }
   
   //根据暂停消息代码，生成提示文本并返回。
-  public static String buildTimeoutMessage(int pause_rsn_code) {
+  public static String buildRuleWarning(int pause_rsn_code) {
     //取得应用程序资源
     Resources appRes = BasicAppUtil.get_AppResources();
     if (appRes == null)
@@ -55,45 +55,45 @@ public class BoardUtil {
 
     //设置提示文本
     String ruleDef = "";
-    String sTimeout = "";  //"1" 表示判负，"0" 表示判和
+    String verdict = "";  //"1" 表示判负，"0" 表示判和
     // Codes 1000 to 1004 rule a draw and codes 2000 to 2002 rule a loss. This mapping must match
     // buildMessageSuffix.
     switch (pause_rsn_code) {
       case 1000:
       case 1003:
         ruleDef = BasicAppUtil.get_StringFromAppRes(appRes, R.string.CAP_SYSRU_LLOOP);
-        sTimeout = "0";
+        verdict = "0";
         break;
         
       case 1001:
         ruleDef = BasicAppUtil.get_StringFromAppRes(appRes, R.string.CAP_SYSRU_L30NOTK);
-        sTimeout = "0";
+        verdict = "0";
         break;
         
       case 1002:
         ruleDef = BasicAppUtil.get_StringFromAppRes(appRes, R.string.CAP_SYSRU_LGENTDB);
-        sTimeout = "0";
+        verdict = "0";
         break;
         
       case 1004:
         ruleDef = BasicAppUtil.get_StringFromAppRes(appRes, R.string.CAP_SYSRU_LATCKDB);
-        sTimeout = "0";
+        verdict = "0";
         break;
         
       case 2000:
       case 2001:
         ruleDef = BasicAppUtil.get_StringFromAppRes(appRes, R.string.CAP_SYSRU_LGENT);
-        sTimeout = "1";
+        verdict = "1";
         break;
         
       case 2002:
         ruleDef = BasicAppUtil.get_StringFromAppRes(appRes, R.string.CAP_SYSRU_LATCK);
-        sTimeout = "1";
+        verdict = "1";
         break;
         
       default:
         ruleDef = "";
-        sTimeout = "0";
+        verdict = "0";
         break;
     }
     
@@ -103,7 +103,7 @@ public class BoardUtil {
     else
       ruleDef = "("+ruleDef+")";
 
-    if (sTimeout.equals("1")) {
+    if (verdict.equals("1")) {
       String sjdText = BasicAppUtil.get_StringFromAppRes(appRes, R.string.CAP_SYSJD_LOSS);
       sjdText = BasicAppUtil.get_StringFromAppRes(appRes, R.string.MSG_SJDNOTE, new Object[] {sjdText});
       sjdText = sjdText + "!";
@@ -133,7 +133,7 @@ public class BoardUtil {
     String heSuffix = "," + BasicAppUtil.get_StringFromAppRes(appRes, R.string.CAP_SYSJD_HE) + "!";
     
     // The result looks like "<rule>,<verdict>!", with the same code-to-verdict mapping as
-    // buildTimeoutMessage.
+    // buildRuleWarning.
     switch (pause_rsn_code) {
       case 1000:
       case 1003:

@@ -79,7 +79,7 @@ public class GmTimeSettings {
   }
   
   /**
-   * Unlike initDefaults, this keeps gmType and selColor as they are.
+   * Unlike initDefaults, this keeps gmType as it is.
    */
   public static void resetToDefault(GmTimeSettings gmTimeSetting) {
     //检测赛程设置对象

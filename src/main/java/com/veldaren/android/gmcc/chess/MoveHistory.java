@@ -12,20 +12,20 @@ public class MoveHistory {
    * 参数变量
    */
   public ArrayList moves;
-  public ArrayList undoMoves;
+  public ArrayList capturedStates;
   
   /**
    * 构造器
    */
   public MoveHistory() {
     moves = new ArrayList();
-    undoMoves = new ArrayList();
+    capturedStates = new ArrayList();
   }
   
   //清空移动记录
   public void clearAll() {
     moves.clear();
-    undoMoves.clear();
+    capturedStates.clear();
   }
   
   //判断点是否在最近的记录（5步）坐标集合中
@@ -33,7 +33,7 @@ public class MoveHistory {
     // With the stride of 2 below, this checks the last, third-last and fifth-last moves.
     return isPointInLast(pt, 5);
   }
-  //判断点是否在最近的num步记录坐标集合中
+  //判断点是否在最近num步中隔一步取的记录（倒数第1、3、5…条）坐标集合中
   public boolean isPointInLast(Point pt, int num) {
     //检测类成员和参数
     if (pt == null)

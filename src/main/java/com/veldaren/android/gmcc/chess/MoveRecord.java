@@ -15,13 +15,13 @@ public class MoveRecord {
   public Point src;  //起止点
   public Point dst;
   
-  public boolean done;
-  public int kind;
+  public boolean givesCheck;
+  public int capturedCode;
   
   public ArrayList ids;
   public String note;
   
-  public String ruleName;
+  public String warningText;
   public String ruleText;
   public int ruleCode;
   
@@ -33,8 +33,8 @@ public class MoveRecord {
     src = new Point(-1, -1);
     dst = new Point(-1, -1);
     
-    done = false;
-    kind = 0;
+    givesCheck = false;
+    capturedCode = 0;
     
     ids = new ArrayList();
     note = "";
@@ -45,14 +45,14 @@ public class MoveRecord {
     src = new Point(-1, -1);
     dst = new Point(-1, -1);
     
-    done = false;
-    kind = 0;
+    givesCheck = false;
+    capturedCode = 0;
     
     ids = new ArrayList();
     note = "";
     
-    // If move is null, the record keeps these defaults. ruleName and ruleText stay null, since no
-    // constructor sets them.
+    // If move is null, the record keeps these defaults. warningText and ruleText stay null, since
+    // no constructor sets them.
     copyFrom(move);
   }
   
@@ -60,8 +60,8 @@ public class MoveRecord {
     src = new Point(-1, -1);
     dst = new Point(-1, -1);
     
-    done = false;
-    kind = 0;
+    givesCheck = false;
+    capturedCode = 0;
     
     ids = new ArrayList();
     note = "";
@@ -72,7 +72,8 @@ public class MoveRecord {
 
     //设置起始点坐标
     src.set(gmStnRcdMso.src_x, gmStnRcdMso.src_y);
-    // Only the coordinates come from the message; done, kind, ids and note keep their defaults.
+    // Only the coordinates come from the message; givesCheck, capturedCode, ids and note keep
+    // their defaults.
     dst.set(gmStnRcdMso.dst_x, gmStnRcdMso.dst_y);
   }
   
@@ -86,12 +87,12 @@ public class MoveRecord {
     src.set(ref.src.x, ref.src.y);
     dst.set(ref.dst.x, ref.dst.y);
 
-    done = ref.done;
-    kind = ref.kind;
+    givesCheck = ref.givesCheck;
+    capturedCode = ref.capturedCode;
     
     note = ref.note;
     
-    ruleName = ref.ruleName;
+    warningText = ref.warningText;
     ruleText = ref.ruleText;
     ruleCode = ref.ruleCode;
     
@@ -102,7 +103,7 @@ public class MoveRecord {
     //清空目标列表
     ids.clear();
     
-    //检测参数#srcIds了
+    //检测参数srcIds
     if (srcIds == null || srcIds.size() < 1)
       return;
     
@@ -111,7 +112,7 @@ public class MoveRecord {
     while (it.hasNext()) {
       // Every element must be an Integer; any other type throws ClassCastException.
       Integer val = (Integer) it.next();
-      ids.add(Integer.valueOf(val.intValue()));
+      ids.add(val);
     }
   }
 }

@@ -7,8 +7,8 @@ public class PieceState {
   /**
    * 参数变量
    */
-  public int tmAll;
-  public int tmStep;
+  public int pieceCode;
+  public int pieceType;
   //模式
   public int mode;
   //坐标
@@ -27,8 +27,8 @@ public class PieceState {
    * 构造器
    */
   public PieceState() {
-    tmAll = 0;
-    tmStep = 0;
+    pieceCode = 0;
+    pieceType = 0;
     mode = 0;
     position = new Point(-1, -1);
     
@@ -36,8 +36,8 @@ public class PieceState {
   }
   
   public PieceState(PieceState ref) {
-    tmAll = 0;
-    tmStep = 0;
+    pieceCode = 0;
+    pieceType = 0;
     mode = 0;
     position = new Point(-1, -1);
     
@@ -48,8 +48,8 @@ public class PieceState {
   
   //重置成员参数
   public void reset() {
-    tmAll = 0;
-    tmStep = 0;
+    pieceCode = 0;
+    pieceType = 0;
     mode = 0;
     position.set(-1, -1);
   }
@@ -60,8 +60,8 @@ public class PieceState {
       return;
 
     //拷贝参数
-    tmAll = ref.tmAll;
-    tmStep = ref.tmStep;
+    pieceCode = ref.pieceCode;
+    pieceType = ref.pieceType;
     mode = ref.mode;
     // The position is copied by value, so this object never shares a Point with ref.
     position.set(ref.position.x, ref.position.y);
@@ -71,15 +71,15 @@ public class PieceState {
   public boolean isValid() {
     //检测棋子状态参数
     return (BoardUtil.isPlayerKind(mode) && 
-            BoardUtil.isValidLevel(tmStep));
+            BoardUtil.isValidPieceType(pieceType));
   } 
   
-  //判断模式是否为1
-  public boolean isTypeOne() {
+  //判断是否为红方（模式为1）
+  public boolean isRed() {
     return (mode == 1);
   }
   
-  public boolean isTypeTwo() {
+  public boolean isBlack() {
     return (mode == 2);
   }
 }

@@ -75,7 +75,7 @@ public class XiangqiGame {
         if (srcPiece.mode == dstPiece.mode) {
             return nret;
         }
-        if (srcPiece.tmStep != 7) {
+        if (srcPiece.pieceType != 7) {
             return nret;
         }
 
@@ -104,14 +104,14 @@ public class XiangqiGame {
                 this.board[ox][oy].reset();
                 this.board[nx][ny].copyFrom(srcPiece);
             }
-            if (dstPiece.mode == 2 && dstPiece.tmStep == 1) {
+            if (dstPiece.mode == 2 && dstPiece.pieceType == 1) {
                 nret = 4;
             } else {
                 if (test) {
                     // The board already shows the soldier on (nx,ny), so probing a capture from
                     // there onto the black general tells whether this move gives check.
-                    Point gen = new Point(nx, ny);
-                    if (this.moveSoldier(gen, this.blackGeneral, false) == 4) {
+                    Point newPos = new Point(nx, ny);
+                    if (this.moveSoldier(newPos, this.blackGeneral, false) == 4) {
                         nret = 3;
                     } else {
                         nret = 2;
@@ -151,12 +151,12 @@ public class XiangqiGame {
                 this.board[ox][oy].reset();
                 this.board[nx][ny].copyFrom(srcPiece);
             }
-            if (dstPiece.mode == 1 && dstPiece.tmStep == 1) {
+            if (dstPiece.mode == 1 && dstPiece.pieceType == 1) {
                 nret = 4;
             } else {
                 if (test) {
-                    Point gen = new Point(nx, ny);
-                    if (this.moveSoldier(gen, this.redGeneral, false) == 4) {
+                    Point newPos = new Point(nx, ny);
+                    if (this.moveSoldier(newPos, this.redGeneral, false) == 4) {
                         nret = 3;
                     } else {
                         nret = 2;
@@ -193,7 +193,7 @@ public class XiangqiGame {
             pt = (Point) ob;
             if (this.isOnBoard(src) && this.isOnBoard(pt)) {
                 // check other condition
-                if (this.board[pt.x][pt.y].tmStep != 1 || extTest == true) {
+                if (this.board[pt.x][pt.y].pieceType != 1 || extTest == true) {
                     if (!history.isRecentPoint(pt)) {
                         continue;
                     }
@@ -201,7 +201,7 @@ public class XiangqiGame {
                     if (checkMove(movedTo, pt) == -1) {
                         code = 0;
                     } else {
-                        code = this.board[pt.x][pt.y].tmAll;
+                        code = this.board[pt.x][pt.y].pieceCode;
                     }
                     if (PieceState.isValidCode(code)) {
                         ret.add(code);
@@ -237,10 +237,10 @@ public class XiangqiGame {
         if (attacker == null || defender == null) {
             return false;
         }
-        if (attacker.mode == 2 && defender.mode == 1 && defender.tmStep == 1) {
+        if (attacker.mode == 2 && defender.mode == 1 && defender.pieceType == 1) {
             return true;
         }
-        if (attacker.mode == 1 && defender.mode == 2 && defender.tmStep == 1) {
+        if (attacker.mode == 1 && defender.mode == 2 && defender.pieceType == 1) {
             return true;
         }
         return false;
@@ -256,9 +256,7 @@ public class XiangqiGame {
         if (moves.size() < 3) {
             return false;
         }
-        MoveRecord m1 = (MoveRecord) moves.get(0);
-        MoveRecord m3 = (MoveRecord) moves.get(2);
-        return this.isSameMove(m1, m3);
+        return this.isSameMove((MoveRecord) moves.get(0), (MoveRecord) moves.get(2));
     }
 
     /**
@@ -274,9 +272,7 @@ public class XiangqiGame {
         if (relaxed == false && !isRepeatedMove(moves)) {
             return false;
         }
-        MoveRecord m2 = (MoveRecord) moves.get(1);
-        MoveRecord m4 = (MoveRecord) moves.get(3);
-        return this.isSameMove(m2, m4);
+        return this.isSameMove((MoveRecord) moves.get(1), (MoveRecord) moves.get(3));
     }
 
     /**
@@ -293,13 +289,13 @@ public class XiangqiGame {
         }
         ret[2] = "";  // notation
         int sz = history.moves.size();
-        int dstCount = sz - this.lastProgressIndex;
+        int movesSinceProgress = sz - this.lastProgressIndex;
         // Fifty-nine moves since the last capture or check warn, and sixty or more give code 1001.
         // Example: 75 moves with lastProgressIndex 15 counts 60.
-        if (dstCount >= 59) {
-            if (dstCount == 59) {
+        if (movesSinceProgress >= 59) {
+            if (movesSinceProgress == 59) {
                 if (aux == null || aux.length() < 1) {
-                    ret[1] = BoardUtil.buildTimeoutMessage(1001);
+                    ret[1] = BoardUtil.buildRuleWarning(1001);
                 }
             } else {
                 ret[2] = BoardUtil.buildMessageSuffix(1001);
@@ -342,7 +338,7 @@ public class XiangqiGame {
         if (srcPiece.mode == dstPiece.mode) {
             return nret;
         }
-        if (srcPiece.tmStep != 5) {
+        if (srcPiece.pieceType != 5) {
             return nret;
         }
         // The endpoints are excluded from the scan; for example (0,0) to (0,5) inspects rows 1 to
@@ -387,15 +383,15 @@ public class XiangqiGame {
             if (test) {
                 // A black chariot probes the red general and a red one the black general.
                 if (srcPiece.mode == 2) {
-                    Point gen = new Point(nx, ny);
-                    if (this.moveChariot(gen, this.redGeneral, false) == 4) {
+                    Point newPos = new Point(nx, ny);
+                    if (this.moveChariot(newPos, this.redGeneral, false) == 4) {
                         nret = 3;
                     } else {
                         nret = 2;
                     }
                 } else if (srcPiece.mode == 1) {
-                    Point gen = new Point(nx, ny);
-                    if (this.moveChariot(gen, this.blackGeneral, false) == 4) {
+                    Point newPos = new Point(nx, ny);
+                    if (this.moveChariot(newPos, this.blackGeneral, false) == 4) {
                         nret = 3;
                     } else {
                         nret = 2;
@@ -446,7 +442,7 @@ public class XiangqiGame {
         return false;
     }
 
-    private boolean isRepeatedMoveStrict(ArrayList moves) {
+    private boolean repeatsTwoStepCycleRelaxed(ArrayList moves) {
         return this.repeatsTwoStepCycle(moves, true);
     }
 
@@ -461,7 +457,7 @@ public class XiangqiGame {
         if (moves.size() < 5) {
             return false;
         }
-        if (relaxed == false && !isRepeatedMoveStrict(moves)) {
+        if (relaxed == false && !repeatsTwoStepCycleRelaxed(moves)) {
             return false;
         }
         return this.isSameMove((MoveRecord) moves.get(0), (MoveRecord) moves.get(4));
@@ -479,7 +475,7 @@ public class XiangqiGame {
         if (!this.board[src.x][src.y].isValid()) {
             return nret;
         }
-        switch (this.board[src.x][src.y].tmStep) {
+        switch (this.board[src.x][src.y].pieceType) {
             case 2:
                 nret = this.moveAdvisor(src, dst, false);
                 break;
@@ -547,7 +543,7 @@ public class XiangqiGame {
         if (srcPiece.mode == dstPiece.mode) {
             return nret;
         }
-        if (srcPiece.tmStep != 4) {
+        if (srcPiece.pieceType != 4) {
             return nret;
         }
         // The leg square is next to the source along the two-step axis: (4,5) to (6,4) needs (5,5)
@@ -576,15 +572,15 @@ public class XiangqiGame {
         } else {
             if (test) {
                 if (srcPiece.mode == 2) {
-                    Point gen = new Point(nx, ny);
-                    if (this.moveHorse(gen, this.redGeneral, false) == 4) {
+                    Point newPos = new Point(nx, ny);
+                    if (this.moveHorse(newPos, this.redGeneral, false) == 4) {
                         nret = 3;
                     } else {
                         nret = 2;
                     }
                 } else if (srcPiece.mode == 1) {
-                    Point gen = new Point(nx, ny);
-                    if (this.moveHorse(gen, this.blackGeneral, false) == 4) {
+                    Point newPos = new Point(nx, ny);
+                    if (this.moveHorse(newPos, this.blackGeneral, false) == 4) {
                         nret = 3;
                     } else {
                         nret = 2;
@@ -619,7 +615,7 @@ public class XiangqiGame {
         if (!srcPiece.isValid()) {
             return null;
         }
-        if (srcPiece.tmStep != 7) {
+        if (srcPiece.pieceType != 7) {
             return null;
         }
         ArrayList moves = new ArrayList();
@@ -667,7 +663,7 @@ public class XiangqiGame {
         return ret;
     }
 
-    private boolean isRepeatedFourMove(ArrayList moves) {
+    private boolean repeatsFiveMoveCycleRelaxed(ArrayList moves) {
         return this.repeatsFiveMoveCycle(moves, true);
     }
 
@@ -688,7 +684,7 @@ public class XiangqiGame {
         if (fourth == null) {
             return false;
         }
-        return fourth.done;
+        return fourth.givesCheck;
     }
 
     /**
@@ -723,7 +719,7 @@ public class XiangqiGame {
         if (srcPiece.mode == dstPiece.mode) {
             return nret;
         }
-        if (srcPiece.tmStep != 6) {
+        if (srcPiece.pieceType != 6) {
             return nret;
         }
         int pcnt = 0; // counting of obstacles
@@ -777,15 +773,15 @@ public class XiangqiGame {
                 // reflects this move.
                 if (test) {
                     if (srcPiece.mode == 2) {
-                        Point gen = new Point(nx, ny);
-                        if (this.moveCannon(gen, this.redGeneral, false) == 4) {
+                        Point newPos = new Point(nx, ny);
+                        if (this.moveCannon(newPos, this.redGeneral, false) == 4) {
                             nret = 3;
                         } else {
                             nret = 2;
                         }
                     } else if (srcPiece.mode == 1) {
-                        Point gen = new Point(nx, ny);
-                        if (this.moveCannon(gen, this.blackGeneral, false) == 4) {
+                        Point newPos = new Point(nx, ny);
+                        if (this.moveCannon(newPos, this.blackGeneral, false) == 4) {
                             nret = 3;
                         } else {
                             nret = 2;
@@ -809,15 +805,15 @@ public class XiangqiGame {
                 this.board[nx][ny].copyFrom(srcPiece);
 
                 if (srcPiece.mode == 2) {
-                    Point gen = new Point(nx, ny);
-                    if (this.moveCannon(gen, this.redGeneral, false) == 4) {
+                    Point newPos = new Point(nx, ny);
+                    if (this.moveCannon(newPos, this.redGeneral, false) == 4) {
                         nret = 3;
                     } else {
                         nret = 1;
                     }
                 } else if (srcPiece.mode == 1) {
-                    Point gen = new Point(nx, ny);
-                    if (this.moveCannon(gen, this.blackGeneral, false) == 4) {
+                    Point newPos = new Point(nx, ny);
+                    if (this.moveCannon(newPos, this.blackGeneral, false) == 4) {
                         nret = 3;
                     } else {
                         nret = 1;
@@ -847,7 +843,7 @@ public class XiangqiGame {
         if (!srcPiece.isValid()) {
             return null;
         }
-        if (srcPiece.tmStep != 6) {
+        if (srcPiece.pieceType != 6) {
             return null;
         }
         ArrayList moves = new ArrayList();
@@ -901,7 +897,7 @@ public class XiangqiGame {
     }
 
     /**
-     * True when the three newest entries all gave check (done).
+     * True when the three newest entries all gave check (givesCheck).
      */
     private boolean allLastThreeChecks(ArrayList moves) {
         if (moves == null) {
@@ -915,7 +911,7 @@ public class XiangqiGame {
             if (mr == null) {
                 return false;
             }
-            if (mr.done == false) {
+            if (mr.givesCheck == false) {
                 return false;
             }
         }
@@ -932,14 +928,14 @@ public class XiangqiGame {
         if (moves.size() < 5) {
             return false;
         }
-        if (relaxed == false && !isRepeatedFourMoveLoose(moves)) {
+        if (relaxed == false && !givesCheckAtFourRelaxed(moves)) {
             return false;
         }
         MoveRecord fifth = (MoveRecord) moves.get(4);
         if (fifth == null) {
             return false;
         }
-        return fifth.done;
+        return fifth.givesCheck;
     }
 
     /**
@@ -974,7 +970,7 @@ public class XiangqiGame {
         if (srcPiece.mode == dstPiece.mode) {
             return nret;
         }
-        if (srcPiece.tmStep != 1) {
+        if (srcPiece.pieceType != 1) {
             return nret;
         }
         if (srcPiece.mode == 2) {
@@ -1028,7 +1024,7 @@ public class XiangqiGame {
         if (!srcPiece.isValid()) {
             return null;
         }
-        if (srcPiece.tmStep != 5) {
+        if (srcPiece.pieceType != 5) {
             return null;
         }
         ArrayList moves = new ArrayList();
@@ -1071,7 +1067,7 @@ public class XiangqiGame {
         return ret;
     }
 
-    private boolean isRepeatedFourMoveLoose(ArrayList moves) {
+    private boolean givesCheckAtFourRelaxed(ArrayList moves) {
         return this.givesCheckAtFour(moves, true);
     }
 
@@ -1109,7 +1105,7 @@ public class XiangqiGame {
         if (moves.size() < 5) {
             return false;
         }
-        if (relaxed == false && !this.formsFourMoveCycleStrict(moves)) {
+        if (relaxed == false && !this.formsFourMoveCycleRelaxed(moves)) {
             return false;
         }
         if (!this.sharesMoveTarget((MoveRecord) moves.get(0), (MoveRecord) moves.get(4))) {
@@ -1162,7 +1158,7 @@ public class XiangqiGame {
         if (srcPiece.mode == dstPiece.mode) {
             return nret;
         }
-        if (srcPiece.tmStep != 2) {
+        if (srcPiece.pieceType != 2) {
             return nret;
         }
         if (srcPiece.mode == 2) {
@@ -1207,7 +1203,7 @@ public class XiangqiGame {
         if (!srcPiece.isValid()) {
             return null;
         }
-        if (srcPiece.tmStep != 4) {
+        if (srcPiece.pieceType != 4) {
             return null;
         }
         ArrayList moves = new ArrayList();
@@ -1297,7 +1293,7 @@ public class XiangqiGame {
         if (!srcPiece.isValid()) {
             return null;
         }
-        if (srcPiece.tmStep != 3) {
+        if (srcPiece.pieceType != 3) {
             return null;
         }
         ArrayList moves = new ArrayList();
@@ -1375,7 +1371,7 @@ public class XiangqiGame {
         if (srcPiece.mode == dstPiece.mode) {
             return nret;
         }
-        if (srcPiece.tmStep != 3) {
+        if (srcPiece.pieceType != 3) {
             return nret;
         }
         //check blocking
@@ -1404,7 +1400,7 @@ public class XiangqiGame {
         return nret;
     }
 
-    private boolean formsFiveMoveCycleStrict(ArrayList moves) {
+    private boolean formsFiveMoveCycleRelaxed(ArrayList moves) {
         return this.formsFiveMoveCycle(moves, true);
     }
 
@@ -1422,7 +1418,7 @@ public class XiangqiGame {
         if (!srcPiece.isValid()) {
             return null;
         }
-        if (srcPiece.tmStep != 1) {
+        if (srcPiece.pieceType != 1) {
             return null;
         }
         ArrayList moves = new ArrayList();
@@ -1479,7 +1475,7 @@ public class XiangqiGame {
 
     }
 
-    private boolean formsFourMoveCycleStrict(ArrayList moves) {
+    private boolean formsFourMoveCycleRelaxed(ArrayList moves) {
         return this.formsFourMoveCycle(moves, true);
     }
 
@@ -1496,7 +1492,7 @@ public class XiangqiGame {
         if (!srcPiece.isValid()) {
             return null;
         }
-        if (srcPiece.tmStep != 2) {
+        if (srcPiece.pieceType != 2) {
             return null;
         }
         ArrayList moves = new ArrayList();
@@ -1539,7 +1535,7 @@ public class XiangqiGame {
         return ret;
     }
 
-    private boolean isFiveMoveCycleLoose(ArrayList moves) {
+    private boolean givesCheckAtFiveRelaxed(ArrayList moves) {
         return this.givesCheckAtFive(moves, true);
     }
 
@@ -1585,7 +1581,7 @@ public class XiangqiGame {
         nret = -1;
         // With test true the chosen move function already rewrites the board, and for a general
         // its tracked square, so every refusal below must restore both squares.
-        switch (srcPiece.tmStep) {
+        switch (srcPiece.pieceType) {
             case 1:
                 nret = this.moveGeneral(src, dst, true);
                 break;
@@ -1620,9 +1616,9 @@ public class XiangqiGame {
             MoveRecord mr = new MoveRecord();
             mr.src.set(ox, oy);
             mr.dst.set(nx, ny);
-            mr.kind = dstPiece.tmAll;
+            mr.capturedCode = dstPiece.pieceCode;
             history.moves.add(mr);
-            history.undoMoves.add(new PieceState(dstPiece));
+            history.capturedStates.add(new PieceState(dstPiece));
             // Captures count as progress for the move-count limit.
             this.lastProgressIndex = history.moves.size();
 
@@ -1639,7 +1635,7 @@ public class XiangqiGame {
             // illegal move, restore the board
             this.board[ox][oy].copyFrom(srcPiece);
             this.board[nx][ny].copyFrom(dstPiece);
-            if (srcPiece.tmStep == 1) {
+            if (srcPiece.pieceType == 1) {
                 if (srcPiece.mode == 1) {
                     this.redGeneral.set(ox, oy);
                 } else {
@@ -1651,7 +1647,7 @@ public class XiangqiGame {
         if (this.isSideInCheck(srcPiece.mode)) {
             this.board[ox][oy].copyFrom(srcPiece);
             this.board[nx][ny].copyFrom(dstPiece);
-            if (srcPiece.tmStep == 1) {
+            if (srcPiece.pieceType == 1) {
                 if (srcPiece.mode == 1) {
                     this.redGeneral.set(ox, oy);
                 } else {
@@ -1686,9 +1682,9 @@ public class XiangqiGame {
             MoveRecord mr = new MoveRecord();
             mr.src.set(ox, oy);
             mr.dst.set(nx, ny);
-            mr.ids.add(dstPiece.tmAll);
+            mr.ids.add(dstPiece.pieceCode);
             history.moves.add(mr);
-            history.undoMoves.add(new PieceState(dstPiece));
+            history.capturedStates.add(new PieceState(dstPiece));
             this.lastProgressIndex = history.moves.size();
             nret = 6;
         } else {
@@ -1707,28 +1703,28 @@ public class XiangqiGame {
                     nret = 3;
                 }
             }
-            // done marks a checking move; the repeated-check rulings read it.
+            // givesCheck marks a checking move; the repeated-check rulings read it.
             if (nret == 3) {
-                mr.done = true;
+                mr.givesCheck = true;
             } else {
-                mr.done = false;
+                mr.givesCheck = false;
             }
             if (dstPiece.isValid()) {
-                mr.kind = dstPiece.tmAll;
+                mr.capturedCode = dstPiece.pieceCode;
             } else {
-                mr.kind = 0;
+                mr.capturedCode = 0;
             }
             history.moves.add(mr);
-            history.undoMoves.add(new PieceState(dstPiece));
+            history.capturedStates.add(new PieceState(dstPiece));
             // Progress is a check or a capture, which resets the count used by buildResult.
-            if (mr.done || PieceState.isValidCode(mr.kind)) {
+            if (mr.givesCheck || PieceState.isValidCode(mr.capturedCode)) {
                 this.lastProgressIndex = history.moves.size();
             }
             // The record must already be in history, because buildStatus reads the newest move
             // from it.
             Object[] judgElem = this.buildStatus();
             mr.ruleCode = (Integer) judgElem[0];
-            mr.ruleName = (String) judgElem[1];
+            mr.warningText = (String) judgElem[1];
             mr.ruleText = (String) judgElem[2];
             if (mr.ruleCode >= 2000) { // including it
                 nret = 5;
@@ -1760,7 +1756,7 @@ public class XiangqiGame {
                 if (pz.mode != mode) {
                     continue;
                 }
-                if (pz.tmStep > 7 || pz.tmStep < 1) {
+                if (pz.pieceType > 7 || pz.pieceType < 1) {
                     continue;
                 }
                 ret.add(new Point(ox, oy));
@@ -1792,7 +1788,7 @@ public class XiangqiGame {
         for (int ox = 0; ox < 9; ox++) {
             for (int oy = 0; oy < 10; oy++) {
                 PieceState pz = this.board[ox][oy];
-                int sk = pz.tmStep;
+                int sk = pz.pieceType;
                 if (pz.mode != counterMode) {
                     continue;
                 }
@@ -1859,7 +1855,7 @@ public class XiangqiGame {
         this.board[ox][oy].reset();
         this.board[nx][ny].copyFrom(srcPiece);
 
-        if (srcPiece.tmStep == 1) {
+        if (srcPiece.pieceType == 1) {
             if (srcPiece.mode == 2) {
                 this.blackGeneral.x = nx;
                 this.blackGeneral.y = ny;
@@ -1872,14 +1868,14 @@ public class XiangqiGame {
         MoveRecord mr = new MoveRecord();
         mr.src.set(ox, oy);
         mr.dst.set(nx, ny);
-        mr.kind = dstPiece.tmAll;
+        mr.capturedCode = dstPiece.pieceCode;
         history.moves.add(mr);
-        history.undoMoves.add(new PieceState(dstPiece));
+        history.capturedStates.add(new PieceState(dstPiece));
 
         // Only a capture resets the progress index here; checks are not detected.
         if (dstPiece.isValid()) {
             this.lastProgressIndex = history.moves.size();
-            if (dstPiece.tmStep == 1) {
+            if (dstPiece.pieceType == 1) {
                 if (dstPiece.mode == 1) {
                     this.redAlive = false;
                 } else {
@@ -1906,7 +1902,7 @@ public class XiangqiGame {
         if (!this.board[src.x][src.y].isValid()) {
             return ret;
         }
-        switch (this.board[src.x][src.y].tmStep) {
+        switch (this.board[src.x][src.y].pieceType) {
             case 1:
                 ret = this.generalTargets(src);
                 break;
@@ -1962,14 +1958,14 @@ public class XiangqiGame {
         if (this.blackGeneral.x != this.redGeneral.x) {
             return false;
         }
-        PieceState srcPiece = null;
+        PieceState between = null;
         int bot = this.redGeneral.y;
         for (int i = this.blackGeneral.y + 1; i < bot; i++) {
-            srcPiece = this.board[this.blackGeneral.x][i];
-            if (srcPiece == null) {
+            between = this.board[this.blackGeneral.x][i];
+            if (between == null) {
                 continue;
             }
-            if (srcPiece.isValid()) {
+            if (between.isValid()) {
                 return false;
             }
         }
@@ -1987,84 +1983,84 @@ public class XiangqiGame {
         for (int i = 0; i < 9; i++) {  // black side
             this.board[i][0].mode = 2;
         }
-        this.board[0][0].tmStep = 5;   // CHARIOT
-        this.board[0][0].tmAll = 0xD1;
-        this.board[1][0].tmStep = 4;   // HORSE
-        this.board[1][0].tmAll = 0xCF;
-        this.board[2][0].tmStep = 3;   // ELEPHANT
-        this.board[2][0].tmAll = 0xCD;
-        this.board[3][0].tmStep = 2;   // ADVISOR
-        this.board[3][0].tmAll = 0xCB;
-        this.board[4][0].tmStep = 1;   // GENERAL
-        this.board[4][0].tmAll = 0xC9;
-        this.board[5][0].tmStep = 2;   // ADVISOR
-        this.board[5][0].tmAll = 0xCA;
-        this.board[6][0].tmStep = 3;   // ELEPHANT
-        this.board[6][0].tmAll = 0xCC;
-        this.board[7][0].tmStep = 4;   // HORSE
-        this.board[7][0].tmAll = 0xCE;
-        this.board[8][0].tmStep = 5;   // CHARIOT
-        this.board[8][0].tmAll = 0xD0;
+        this.board[0][0].pieceType = 5;   // CHARIOT
+        this.board[0][0].pieceCode = 0xD1;
+        this.board[1][0].pieceType = 4;   // HORSE
+        this.board[1][0].pieceCode = 0xCF;
+        this.board[2][0].pieceType = 3;   // ELEPHANT
+        this.board[2][0].pieceCode = 0xCD;
+        this.board[3][0].pieceType = 2;   // ADVISOR
+        this.board[3][0].pieceCode = 0xCB;
+        this.board[4][0].pieceType = 1;   // GENERAL
+        this.board[4][0].pieceCode = 0xC9;
+        this.board[5][0].pieceType = 2;   // ADVISOR
+        this.board[5][0].pieceCode = 0xCA;
+        this.board[6][0].pieceType = 3;   // ELEPHANT
+        this.board[6][0].pieceCode = 0xCC;
+        this.board[7][0].pieceType = 4;   // HORSE
+        this.board[7][0].pieceCode = 0xCE;
+        this.board[8][0].pieceType = 5;   // CHARIOT
+        this.board[8][0].pieceCode = 0xD0;
 
         // st is a template reused for cannons and soldiers. Its mode switches to red before the
         // red soldiers and stays red for the red cannons, so this order matters.
         PieceState st = new PieceState();
         // black cannon setup
-        st.tmStep = 6; // CANNON
+        st.pieceType = 6; // CANNON
         st.mode = 2;
         this.board[1][2].copyFrom(st);
-        this.board[1][2].tmAll = 0xD3;
+        this.board[1][2].pieceCode = 0xD3;
         this.board[7][2].copyFrom(st);
-        this.board[7][2].tmAll = 0xD2;
+        this.board[7][2].pieceCode = 0xD2;
 
         // black soldiers setup
-        st.tmStep = 7; // SOLDIER
+        st.pieceType = 7; // SOLDIER
         // Black soldier codes count down from the start value across files 0, 2, 4, 6, 8; red ones
         // count up.
-        int tmAll = 0xD8;
+        int code = 0xD8;
         for (int i = 0; i < 5; i++) {
             this.board[2 * i][3].copyFrom(st);
-            this.board[2 * i][3].tmAll = tmAll--;
+            this.board[2 * i][3].pieceCode = code--;
         }
 
         // red soldiers
         st.mode = 1;
-        tmAll = 0x70;
+        code = 0x70;
         for (int i = 0; i < 5; i++) {
             this.board[i * 2][6].copyFrom(st);
-            this.board[i * 2][6].tmAll = tmAll++;
+            this.board[i * 2][6].pieceCode = code++;
         }
 
 
         // red cannon setup
-        st.tmStep = 6; // CANNON
+        st.pieceType = 6; // CANNON
         this.board[1][7].copyFrom(st);
-        this.board[1][7].tmAll = 0x6E;
+        this.board[1][7].pieceCode = 0x6E;
         this.board[7][7].copyFrom(st);
-        this.board[7][7].tmAll = 0x6F;
+        this.board[7][7].pieceCode = 0x6F;
 
 
         for (int i = 0; i < 9; i++) {  // red side
             this.board[i][9].mode = 1;
         }
-        this.board[0][9].tmStep = 5;   // CHARIOT
-        this.board[0][9].tmAll = 0x6C;
-        this.board[1][9].tmStep = 4;   // HORSE
-        this.board[1][9].tmAll = 0x6A;
-        this.board[2][9].tmStep = 3;   // ELEPHANT
-        this.board[2][9].tmAll = 0x68;
-        this.board[3][9].tmStep = 2;   // ADVISOR
-        this.board[3][9].tmAll = 0x66;
-        this.board[4][9].tmStep = 1;   // GENERAL
-        this.board[4][9].tmAll = 0x65;
-        this.board[5][9].tmStep = 2;   // ADVISOR
-        this.board[5][9].tmAll = 0x67;
-        this.board[6][9].tmStep = 3;   // ELEPHANT
-        this.board[6][9].tmAll = 0x69;
-        this.board[7][9].tmStep = 4;   // HORSE
-        this.board[7][9].tmAll = 0x6B;
-        this.board[8][9].tmStep = 5;   // CHARIOT
-        this.board[8][9].tmAll = 0x6D;
+        this.board[0][9].pieceType = 5;   // CHARIOT
+        this.board[0][9].pieceCode = 0x6C;
+        this.board[1][9].pieceType = 4;   // HORSE
+        this.board[1][9].pieceCode = 0x6A;
+        this.board[2][9].pieceType = 3;   // ELEPHANT
+        this.board[2][9].pieceCode = 0x68;
+        this.board[3][9].pieceType = 2;   // ADVISOR
+        this.board[3][9].pieceCode = 0x66;
+        this.board[4][9].pieceType = 1;   // GENERAL
+        this.board[4][9].pieceCode = 0x65;
+        this.board[5][9].pieceType = 2;   // ADVISOR
+        this.board[5][9].pieceCode = 0x67;
+        this.board[6][9].pieceType = 3;   // ELEPHANT
+        this.board[6][9].pieceCode = 0x69;
+        this.board[7][9].pieceType = 4;   // HORSE
+        this.board[7][9].pieceCode = 0x6B;
+        this.board[8][9].pieceType = 5;   // CHARIOT
+        this.board[8][9].pieceCode = 0x6D;
 
         // The tracked general squares must match the GENERAL cells placed above.
         this.redGeneral.set(4, 9);
@@ -2086,45 +2082,45 @@ public class XiangqiGame {
         if (sz < 1) {
             return ret;
         }
-        int dstCount = this.history.undoMoves.size();
-        if (dstCount < 1) {
+        int undoCount = this.history.capturedStates.size();
+        if (undoCount < 1) {
             return ret;
         }
-        if (sz != dstCount) {
+        if (sz != undoCount) {
             return ret;
         }
-        MoveRecord backup = (MoveRecord) this.history.moves.get(sz - 1);
-        PieceState cur = (PieceState) this.history.undoMoves.get(sz - 1);
+        MoveRecord lastMove = (MoveRecord) this.history.moves.get(sz - 1);
+        PieceState cur = (PieceState) this.history.capturedStates.get(sz - 1);
 
-        ret[1] = new Point(backup.dst.x, backup.dst.y);
-        ret[2] = new Point(backup.src.x, backup.src.y);
+        ret[1] = new Point(lastMove.dst.x, lastMove.dst.y);
+        ret[2] = new Point(lastMove.src.x, lastMove.src.y);
         ret[3] = new PieceState(cur);
-        ret[4] = new PieceState(this.board[backup.dst.x][backup.dst.y]);
+        ret[4] = new PieceState(this.board[lastMove.dst.x][lastMove.dst.y]);
         if ((sz - 1) > 0) {
             ret[5] = new MoveRecord((MoveRecord) this.history.moves.get(sz - 2));
         }
 
-        // srcPiece here is the captured or empty state and dstPiece the moving piece, so they go
-        // back to dst and src respectively.
-        PieceState srcPiece = (PieceState) ret[3];
-        PieceState dstPiece = (PieceState) ret[4];
+        // capturedState is the captured (or empty) state and goes back to dst; movedPiece goes back
+        // to src.
+        PieceState capturedState = (PieceState) ret[3];
+        PieceState movedPiece = (PieceState) ret[4];
 
         this.history.moves.remove(sz - 1);
-        this.history.undoMoves.remove(sz - 1);
+        this.history.capturedStates.remove(sz - 1);
 
 
-        this.board[backup.dst.x][backup.dst.y].copyFrom(srcPiece);
-        this.board[backup.src.x][backup.src.y].copyFrom(dstPiece);
-        if (dstPiece.tmStep == 1) {
-            if (dstPiece.mode == 1) {
-                this.redGeneral.set(backup.src.x, backup.src.y);
+        this.board[lastMove.dst.x][lastMove.dst.y].copyFrom(capturedState);
+        this.board[lastMove.src.x][lastMove.src.y].copyFrom(movedPiece);
+        if (movedPiece.pieceType == 1) {
+            if (movedPiece.mode == 1) {
+                this.redGeneral.set(lastMove.src.x, lastMove.src.y);
             } else {
-                this.blackGeneral.set(backup.src.x, backup.src.y);
+                this.blackGeneral.set(lastMove.src.x, lastMove.src.y);
             }
         }
         // Undoing a general capture revives that side.
-        if (srcPiece.tmStep == 1) {
-            if (srcPiece.mode == 1) {
+        if (capturedState.pieceType == 1) {
+            if (capturedState.mode == 1) {
                 this.redAlive = true;
             } else {
                 this.blackAlive = true;
@@ -2168,10 +2164,10 @@ public class XiangqiGame {
         if (dstCount > 0) {
             evenList.add(this.history.moves.get(dstCount - 1));
         }
-        boolean evenTmp = false;
-        boolean oddTmp = false;
-        boolean evenStrict = false;
-        boolean oddStrict = false;
+        boolean evenRepeatsOnce = false;
+        boolean oddRepeatsOnce = false;
+        boolean evenRepeats = false;
+        boolean oddRepeats = false;
         boolean evenCheck3 = false;
         boolean oddCheck3 = false;
         boolean evenCheck4 = false;
@@ -2180,50 +2176,50 @@ public class XiangqiGame {
 
         // Each longer test runs only after its shorter prerequisite holds. For example, oddCheck5
         // means the side that just moved gave check on each of its last five moves.
-        oddTmp = this.isRepeatedMove(oddList);
-        evenTmp = this.isRepeatedMove(evenList);
+        oddRepeatsOnce = this.isRepeatedMove(oddList);
+        evenRepeatsOnce = this.isRepeatedMove(evenList);
 
-        if (oddTmp) {
-            oddStrict = this.isRepeatedMoveStrict(oddList);
+        if (oddRepeatsOnce) {
+            oddRepeats = this.repeatsTwoStepCycleRelaxed(oddList);
         }
 
-        if (evenTmp) {
-            evenStrict = this.isRepeatedMoveStrict(evenList);
+        if (evenRepeatsOnce) {
+            evenRepeats = this.repeatsTwoStepCycleRelaxed(evenList);
         }
         oddCheck3 = this.allLastThreeChecks(oddList);
         evenCheck3 = this.allLastThreeChecks(evenList);
 
         if (oddCheck3) {
-            // isRepeatedFourMoveLoose only looks at entry 3; together with oddCheck3 this means
+            // givesCheckAtFourRelaxed only looks at entry 3; together with oddCheck3 this means
             // four checks in a row.
-            oddCheck4 = this.isRepeatedFourMoveLoose(oddList);
+            oddCheck4 = this.givesCheckAtFourRelaxed(oddList);
         }
         if (oddCheck4) {
-            oddCheck5 = this.isFiveMoveCycleLoose(oddList);
+            oddCheck5 = this.givesCheckAtFiveRelaxed(oddList);
         }
         if (evenCheck3) {
-            evenCheck4 = this.isRepeatedFourMoveLoose(evenList);
+            evenCheck4 = this.givesCheckAtFourRelaxed(evenList);
         }
 
         // ---------repeated moves--------
-        if (oddTmp && evenTmp) {
+        if (oddRepeatsOnce && evenRepeatsOnce) {
             if (evenCheck3 && !oddCheck3) {
-                jets[1] = BoardUtil.buildTimeoutMessage(2000);
+                jets[1] = BoardUtil.buildRuleWarning(2000);
             }
 
             // Code 2000 needs both sides repeating, the mover's entries 1 and 3 matching as well,
             // the mover checking on its last four moves, and the opponent not checking on its last
             // three.
-            if (oddStrict && oddCheck4 && !evenCheck3) {
+            if (oddRepeats && oddCheck4 && !evenCheck3) {
                 jets[2] = BoardUtil.buildMessageSuffix(2000);
                 jets[0] = 2000;
                 return jets;
             }
         }
-        if (oddTmp && evenTmp) {
+        if (oddRepeatsOnce && evenRepeatsOnce) {
             if (evenCheck3 && !oddCheck3) {
-                jets[1] = BoardUtil.buildTimeoutMessage(2000);
-                if (oddStrict && oddCheck4) {
+                jets[1] = BoardUtil.buildRuleWarning(2000);
+                if (oddRepeats && oddCheck4) {
                     jets[2] = BoardUtil.buildMessageSuffix(2000);
                     jets[0] = 2000;
                     return jets;
@@ -2237,7 +2233,7 @@ public class XiangqiGame {
         if (oddCheck4 && evenCheck4) {
             // Both sides checking on four moves in a row only sets a warning; it becomes code 1002
             // once the mover has checked five times.
-            jets[1] = BoardUtil.buildTimeoutMessage(1002);
+            jets[1] = BoardUtil.buildRuleWarning(1002);
             if (oddCheck5) {
                 jets[2] = BoardUtil.buildMessageSuffix(1002);
                 jets[0] = 1002;
@@ -2247,7 +2243,7 @@ public class XiangqiGame {
             // Otherwise the opponent's four checks warn only if no warning is set yet, and the
             // mover's five checks alone give code 2001.
             if (evenCheck4 && ((String) jets[1]).length() < 1) {
-                jets[1] = BoardUtil.buildTimeoutMessage(2001);
+                jets[1] = BoardUtil.buildRuleWarning(2001);
             }
             if (oddCheck5) {
                 jets[2] = BoardUtil.buildMessageSuffix(2001);
@@ -2266,13 +2262,13 @@ public class XiangqiGame {
         oddCycle3 = this.formsThreeWayCycle(oddList);
         evenCycle3 = this.formsThreeWayCycle(evenList);
         if (oddCycle3) {
-            oddCycle4 = this.formsFourMoveCycleStrict(oddList);
+            oddCycle4 = this.formsFourMoveCycleRelaxed(oddList);
         }
         if (oddCycle4) {
-            oddCycle5 = this.formsFiveMoveCycleStrict(oddList);
+            oddCycle5 = this.formsFiveMoveCycleRelaxed(oddList);
         }
         if (evenCycle3) {
-            evenCycle4 = this.formsFourMoveCycleStrict(evenList);
+            evenCycle4 = this.formsFourMoveCycleRelaxed(evenList);
         }
 
 
@@ -2280,7 +2276,7 @@ public class XiangqiGame {
         // chase by the mover over five moves gives 2002; the opponent's four only warns, replacing
         // any earlier warning.
         if (oddCycle4 && evenCycle4) {
-            jets[1] = BoardUtil.buildTimeoutMessage(1004);
+            jets[1] = BoardUtil.buildRuleWarning(1004);
             if (oddCycle5) {
                 jets[2] = BoardUtil.buildMessageSuffix(1004);
                 jets[0] = 1004;
@@ -2288,7 +2284,7 @@ public class XiangqiGame {
             }
         } else {
             if (evenCycle4) {
-                jets[1] = BoardUtil.buildTimeoutMessage(2002);
+                jets[1] = BoardUtil.buildRuleWarning(2002);
             }
             if (oddCycle5) {
                 jets[2] = BoardUtil.buildMessageSuffix(2002);
@@ -2299,13 +2295,13 @@ public class XiangqiGame {
         // ------------------------
 
         // ---------repeated moves of both sides-------
-        if (oddStrict && evenStrict) {
+        if (oddRepeats && evenRepeats) {
             if (((String) jets[1]).length() < 1) {
-                jets[1] = BoardUtil.buildTimeoutMessage(1000);
+                jets[1] = BoardUtil.buildRuleWarning(1000);
             }
             // Code 1000 needs both sides in a two-move cycle and the mover's newest move equal to
             // its fifth-newest, which takes at least nine moves of history.
-            if (this.isRepeatedFourMove(oddList)) {
+            if (this.repeatsFiveMoveCycleRelaxed(oddList)) {
                 jets[2] = BoardUtil.buildMessageSuffix(1000);
                 jets[0] = 1000;
                 return jets;

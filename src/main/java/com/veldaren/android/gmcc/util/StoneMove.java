@@ -7,7 +7,7 @@ public class StoneMove {
 	public Point startPos = new Point(-1,-1);
 	public Point endPos = new Point(-1,-1);
 	public Bitmap stoneImage = null;
-	public int stoneType = -1;
+	public int moveResult = -1;
 	public boolean active = false;
 	public Point curPos = new Point(-1,-1);
 	public int stepX = 0;
@@ -23,21 +23,21 @@ public class StoneMove {
 		endPos.set(-1, -1);
 		curPos.set(-1, -1);
 		stoneImage = null;
-		stoneType = -1;
+		moveResult = -1;
 		active = false;
 	}
 
 	/**
-	 * sp and ep are used only for their difference, which sets the frame count and step size. opp
-	 * is the position the drawing starts from.
+	 * sp and ep are kept in startPos and endPos, and their difference sets the frame count and
+	 * step size. drawStart is the screen position the drawing starts from.
 	 */
-	public void start(Point opp, Point sp, Point ep, Bitmap img, int type) {
+	public void start(Point drawStart, Point sp, Point ep, Bitmap img, int result) {
 		startPos.set(sp.x, sp.y);
 		endPos.set(ep.x, ep.y);
 
 		stoneImage = img;
-		stoneType = type;
-		curPos.set(opp.x, opp.y);
+		moveResult = result;
+		curPos.set(drawStart.x, drawStart.y);
 
 		int dx = endPos.x - startPos.x;
 		int dy = endPos.y - startPos.y;
@@ -97,13 +97,13 @@ public class StoneMove {
 	 */
 	public boolean advance() {
 		framesLeft--;
-		boolean isDifferent = (framesLeft >= 0);
-		if (isDifferent) {
+		boolean moved = (framesLeft >= 0);
+		if (moved) {
 			int d_x, d_y;
 			d_x = curPos.x + stepX;
 			d_y = curPos.y + stepY;
 			curPos.set(d_x, d_y);
 		}
-		return isDifferent;
+		return moved;
 	}
 }

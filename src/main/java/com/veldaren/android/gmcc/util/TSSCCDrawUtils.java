@@ -501,31 +501,31 @@ public class TSSCCDrawUtils
 		return img;
 	}
 	//Stone
-	public static Bitmap getCCImg_Stone(PieceState pTemp)
+	public static Bitmap getCCImg_Stone(PieceState piece)
 	{
 		Bitmap stImg = null;
 		// A null or invalid piece gives null without reading the image list.
-		if(pTemp != null && pTemp.isValid())
+		if(piece != null && piece.isValid())
 		{	
-			stImg = getCCImg_Stone(pTemp.mode,pTemp.tmStep);
+			stImg = getCCImg_Stone(piece.mode,piece.pieceType);
 		}
 		return stImg;
 	}
-	public static Bitmap getCCImg_Stone(int mode,int step)
+	public static Bitmap getCCImg_Stone(int mode,int kind)
 	{
 		Bitmap stImg = null;
 		ArrayList aImgV = (ArrayList)BasicActivity.getBitmapRes();
 		if(aImgV != null)
 		{
-			// The base is one below the first red stone, so step 1 to 7 picks index 4 to 10, and
-			// with mode 2 it picks 11 to 17. Step 0 lands on the last-move mark, or on the last
+			// The base is one below the first red stone, so kind 1 to 7 picks index 4 to 10, and
+			// with mode 2 it picks 11 to 17. Kind 0 lands on the last-move mark, or on the last
 			// red stone for mode 2.
 			int id = 3;	//RD
 			if(mode == 2)	//BK
 			{
 				id = 10;
 			}
-			id += step;
+			id += kind;
 			if(id > aImgV.size())
 			{
 				;
@@ -538,29 +538,29 @@ public class TSSCCDrawUtils
 		return stImg;
 	}
 	//Stone_X,virtual stone
-	public static Bitmap getCCImg_Stone_X(PieceState pTemp)
+	public static Bitmap getCCImg_Stone_X(PieceState piece)
 	{
 		Bitmap stImg = null;
-		if(pTemp != null && pTemp.isValid())
+		if(piece != null && piece.isValid())
 		{	
-			stImg = getCCImg_Stone_X(pTemp.mode,pTemp.tmStep);
+			stImg = getCCImg_Stone_X(piece.mode,piece.pieceType);
 		}
 		return stImg;
 	}
-	public static Bitmap getCCImg_Stone_X(int mode,int step)
+	public static Bitmap getCCImg_Stone_X(int mode,int kind)
 	{
 		Bitmap stImg = null;
 		ArrayList aImgV = (ArrayList)BasicActivity.getBitmapRes();
 		if(aImgV != null)
 		{
-			// Same layout in the second stone set: for step 1 to 7, red picks 22 to 28 and mode 2
+			// Same layout in the second stone set: for kind 1 to 7, red picks 22 to 28 and mode 2
 			// picks 29 to 35.
 			int id = 21;	//RD
 			if(mode == 2)	//BK
 			{
 				id = 28;
 			}
-			id += step;
+			id += kind;
 			if(id > aImgV.size())
 			{
 				;

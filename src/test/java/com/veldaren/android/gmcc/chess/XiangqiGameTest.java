@@ -29,9 +29,9 @@ public class XiangqiGameTest {
       int x = s.charAt(1) - '0', y = s.charAt(2) - '0';
       PieceState st = g.board[x][y];
       st.mode = Character.isUpperCase(s.charAt(0)) ? 1 : 2;
-      st.tmStep = "KAEHRCP".indexOf(Character.toUpperCase(s.charAt(0))) + 1;
-      st.tmAll = st.mode * 100 + ++n;
-      if (st.tmStep == 1) (st.mode == 1 ? g.redGeneral : g.blackGeneral).set(x, y);
+      st.pieceType = "KAEHRCP".indexOf(Character.toUpperCase(s.charAt(0))) + 1;
+      st.pieceCode = st.mode * 100 + ++n;
+      if (st.pieceType == 1) (st.mode == 1 ? g.redGeneral : g.blackGeneral).set(x, y);
     }
     return g;
   }
@@ -52,7 +52,7 @@ public class XiangqiGameTest {
 
   // The last move warned with warning; move then gets the ruling: result, code and text.
   static void assertRuling(XiangqiGame g, String warning, String move, int result, int code, String text) {
-    assertEquals(warning, last(g).ruleName);
+    assertEquals(warning, last(g).warningText);
     assertEquals(result, play(g, move));
     assertEquals(code, last(g).ruleCode);
     assertEquals(text, last(g).ruleText);
@@ -69,14 +69,14 @@ public class XiangqiGameTest {
     assertEquals(-1, g.tryMove(p(1, 7), p(1, 1)));  // cannon move over a screen
     assertEquals(2, g.tryMove(p(1, 7), p(1, 0)));   // capture over the screen
     assertEquals(p(1, 0), last(g).dst);
-    assertEquals(0xCF, last(g).kind);
+    assertEquals(0xCF, last(g).capturedCode);
 
     Object[] back = g.undoMove();
     assertTrue((Boolean) back[0]);
     assertEquals(p(1, 0), back[1]);
     assertEquals(p(1, 7), back[2]);
-    assertEquals(4, g.board[1][0].tmStep);
-    assertEquals(6, g.board[1][7].tmStep);
+    assertEquals(4, g.board[1][0].pieceType);
+    assertEquals(6, g.board[1][7].pieceType);
     assertTrue(g.history.moves.isEmpty());
     assertFalse((Boolean) g.undoMove()[0]);
   }
@@ -103,14 +103,14 @@ public class XiangqiGameTest {
     assertEquals(1, g.tryMove(p(4, 9), p(3, 9)));
     assertEquals(-1, g.tryMove(p(4, 0), p(3, 0)));
     assertEquals(p(4, 0), g.blackGeneral);
-    assertEquals(1, g.board[4][0].tmStep);
+    assertEquals(1, g.board[4][0].pieceType);
   }
 
   @Test
   public void checkMustBeAnsweredAndMateEndsTheGame() {
     XiangqiGame g = position("K59", "k40", "R46", "H43", "p03");
     assertEquals(3, g.tryMove(p(4, 3), p(3, 5)));  // the chariot behind gives check
-    assertTrue(last(g).done);
+    assertTrue(last(g).givesCheck);
     assertEquals(-1, g.tryMove(p(0, 3), p(0, 4)));
     assertEquals(1, g.tryMove(p(4, 0), p(3, 0)));
 

@@ -278,10 +278,10 @@ public class BasicGameRmSfc {
 	public void dGm_RecDbDisnet() {
 	}
 
-	public void dGm_RecGmRwdInfo(int rwd_tp, int rwd_val, int rwd_ext) {
+	public void dGm_RecGmRwdInfo(int rwd_tp, int rwd_rd, int rwd_bk) {
 	}
 
-	public void dGm_RecGmUsPair(String uid_owner, String uid_change, boolean is_ownerreal) {
+	public void dGm_RecGmUsPair(String uid_owner, String uid_change, boolean is_grade) {
 	}
 
 	public void dGm_Rec_SysMngerJdg(int judge) {
@@ -294,6 +294,6 @@ public class BasicGameRmSfc {
 	public void dnRec_GmRdy(int remall, boolean ifirdy) {
 	}
 
-	public void dnRec_GmSGuess(boolean isblack) {
+	public void dnRec_GmSGuess(boolean isFstGuess) {
 	}
 }

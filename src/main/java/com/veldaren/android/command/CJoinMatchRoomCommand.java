@@ -43,13 +43,10 @@ public class CJoinMatchRoomCommand implements Command {
 		BasicActivity act = BasicApplication.getInstance().getMainActivity();
 		if (act != null) {
 			act.beforeCreateRoom(v);
-			// Here the move list is passed before the user list, the reverse of the other room
-			// commands in this package.
 			ArrayList<TCCGmStnRcdMsgObj> chessList = createRecordList(res
 					.getChessRecord());
-			// The arguments are positional, and each first-side value comes just before its
-			// last-side twin. Keep this pairing in line with ini_RmInfo's parameter order, or the
-			// values land on the wrong side.
+			// The arguments are positional. Keep them in line with ini_RmInfo's parameter order, or
+			// the values land on the wrong side.
 			rm.ini_RmInfo(res.getRoomId(), res.getItemAction(),
 					res.getPlayAction(), res.getFirstUserId(),
 					res.getFirstAlias(), res.getFirstLevel(),

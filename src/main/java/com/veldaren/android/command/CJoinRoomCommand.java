@@ -86,7 +86,7 @@ public class CJoinRoomCommand implements Command {
 					.getResearchRecord());
 			ArrayList<TCCMarkRcdMsgObj> markList = createMarkList(res
 					.getTagRecord());
-			// Each id and alias below becomes "" when null. Together with winner, ini_RmInfo never
+			// Each id and alias below becomes "" when null. Together with playResult, ini_RmInfo never
 			// gets a null for these strings.
 			String ownerId = res.getOwnerId();
 			if (ownerId == null) {
@@ -123,17 +123,17 @@ public class CJoinRoomCommand implements Command {
 				backAlias = "";
 			}
 
-			// The play result is passed in the winner slot and becomes "" when absent.
-			String winner = res.getPlayResult();
-			if (winner == null) {
-				winner = "";
+			// The play result becomes "" when absent.
+			String playResult = res.getPlayResult();
+			if (playResult == null) {
+				playResult = "";
 			}
 			rm.ini_RmInfo(res.getRoomId(), res.getStatus(), ownerId, rivalId,
 					hostId, gmfirstusid, advanceAlias, res.getAdvanceLevel(),
 					gmsecondusid, backAlias, res.getBackLevel(),
 					res.isOwnerAdvance(), res.getAdvanceTime(),
 					res.getBackTime(), res.getReplayStatus(),
-					res.getReplayPos(), winner, rule, res.getUsers(),
+					res.getReplayPos(), playResult, rule, res.getUsers(),
 					stoneList, researchList, markList);
 			act.afterCreateRoom(rm);
 		}

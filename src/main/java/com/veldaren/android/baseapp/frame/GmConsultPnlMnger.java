@@ -16,7 +16,7 @@ import com.veldaren.android.gmcc.R;
 public class GmConsultPnlMnger extends FmMngerSfc implements View.OnClickListener {
 	public boolean p_is_fstshow = false;
 
-	private final FmGmPnlMethod tht;
+	private final FmGmPnlMethod parent;
 	private final View btn_ok;
 	private final View btn_cancel;
 
@@ -28,9 +28,9 @@ public class GmConsultPnlMnger extends FmMngerSfc implements View.OnClickListene
 	private final TextView tv_gmtp;
 
 	//gmtp: 游戏类型，1 象棋（BasicDftTimeSet的时间表）
-	public GmConsultPnlMnger(View mngObj, final FmGmPnlMethod tht, int gmtp) {
+	public GmConsultPnlMnger(View mngObj, final FmGmPnlMethod parent, int gmtp) {
 		super(mngObj);
-		this.tht = tht;
+		this.parent = parent;
 		tv_gmtp = (TextView) mngObj.findViewById(R.id.fmcs_title);
 
 		ctrl_spn_tmall = set_Spinner(R.id.fmcs_spn_tmall, R.string.fm_cs_tmall, BasicDftTimeSet.csmtm_all_str);
@@ -52,9 +52,9 @@ public class GmConsultPnlMnger extends FmMngerSfc implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if (v == btn_ok) {
-			tht.doFmMethod(101, new String[] { "1" });
+			parent.doFmMethod(101, new String[] { "1" });
 		} else if (v == btn_cancel) {
-			tht.doFmMethod(101, new String[] { "0" });
+			parent.doFmMethod(101, new String[] { "0" });
 		}
 	}
 

@@ -145,7 +145,7 @@ public class GmMessageSender {
 	 * @param dsty
 	 *            目标位置y
 	 */
-	public static void sendGoStoneAlt(int roomid, String userid, int leftTime, int scrx, int scry, int dstx, int dsty) {
+	public static void sendCtGoStone(int roomid, String userid, int leftTime, int scrx, int scry, int dstx, int dsty) {
 		// Same payload as sendGoStone, but sent under code 22001.
 		CCGameGoStone msg = new CCGameGoStone();
 		msg.setRoomid(roomid);
@@ -165,7 +165,7 @@ public class GmMessageSender {
 	 *            房间id
 	 */
 	public static void sendRegretRsp(int roomid, boolean flag) {
-		// Same CmDtIntBoolean shape as sendStdOffRsp and sendUndoReply. Only the message code tells
+		// Same CmDtIntBoolean shape as sendStdOffRsp and sendCtStdOffRsp. Only the message code tells
 		// them apart.
 		CmDtIntBoolean msg = new CmDtIntBoolean();
 		msg.setVal_int(roomid);
@@ -180,7 +180,7 @@ public class GmMessageSender {
 		if (gameProperty == null) {
 			return;
 		}
-		// Same payload as sendGameConsultation, but sent under code 20054 with 1 as the second
+		// Same payload as sendConsult, but sent under code 20054 with 1 as the second
 		// argument.
 		CCNMGameConsultion msg = new CCNMGameConsultion();
 		CCNMTimeConsultion timemsg = new CCNMTimeConsultion();
@@ -236,7 +236,7 @@ public class GmMessageSender {
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendUndoReply(int roomid, boolean flag) {
+	public static void sendCtStdOffRsp(int roomid, boolean flag) {
 		CmDtIntBoolean msg = new CmDtIntBoolean();
 		msg.setVal_int(roomid);
 		msg.setVal_bool(flag);
@@ -275,62 +275,62 @@ public class GmMessageSender {
 	}
 
 	/**
-	 * 发送 同步数据 Message
+	 * 发送 求和 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendSync(int roomid) {
+	public static void sendCtStdOffApply(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22003, 0, Integer.valueOf(roomid)));
 	}
 
 	/**
-	 * 发送 房间当前状态 Message
+	 * 发送 本方超时 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendStatus(int roomid) {
+	public static void sendCtTmOverFlow(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22007, 0, Integer.valueOf(roomid)));
 	}
 
 	/**
-	 * 发送 棋手准备状态 Message
+	 * 发送 认输 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendAck(int roomid) {
+	public static void sendCtSurrender(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22008, 0, Integer.valueOf(roomid)));
 	}
 
 	/**
-	 * 发送 心跳 Message
+	 * 发送 本方走子后规则裁定（走子结果5），对局结束 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendHeartbeat(int roomid) {
+	public static void sendCtGmOverDraw(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22009, 0, Integer.valueOf(roomid)));
 	}
 
 	/**
-	 * 发送 离开房间 Message
+	 * 发送 本方走子后对方无子可走（走子结果4或6），对局结束 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendLeave(int roomid) {
+	public static void sendCtGmOverKill(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22010, 0, Integer.valueOf(roomid)));
 	}
 	
 	/**
-	 * 发送 加入房间 Message
+	 * 发送 本方走子后规则裁定（走子结果7），对局结束 Message
 	 * 
 	 * @param roomid
 	 *            房间id
 	 */
-	public static void sendJoin(int roomid) {
+	public static void sendCtGmOverOther(int roomid) {
 		BasicAppUtil.dNetSendMessage(TransformUtil.createMessage(22030, 0, Integer.valueOf(roomid)));
 	}
 }

@@ -7,8 +7,8 @@ class GmTickHandler extends Handler {
     
     SCCRmCtGm gamerm;
     
-    public GmTickHandler(SCCRmCtGm a) {        
-        gamerm = a;     
+    public GmTickHandler(SCCRmCtGm gm) {        
+        gamerm = gm;     
     }
     
     @Override

@@ -7,8 +7,8 @@ class NmTickHandler extends Handler {
     
     SCCRmNmGm gamerm;
     
-    public NmTickHandler(SCCRmNmGm a) {        
-        gamerm = a;     
+    public NmTickHandler(SCCRmNmGm gm) {        
+        gamerm = gm;     
     }
     
     @Override

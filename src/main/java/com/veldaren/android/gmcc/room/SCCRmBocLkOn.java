@@ -195,8 +195,8 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
                 btn_lk_dsttrygo.setOnClickListener(this);
                 btn_lk_dstreturn.setOnClickListener(this);
 
-                // Builds the stone count line. With counts {12, 9} it reads prefix + "12" + suffix
-                // + "9", so index 0 follows the red label and index 1 the black one.
+                // Builds the move count line. With counts {5, 4} it reads prefix + "5" + suffix
+                // + "4", so index 0 follows the red label and index 1 the black one.
                 gmInfoPrefix = res.getString(R.string.MSG_GMNT_STNIDX2) + res.getString(R.string.gm_stnnt_r) + 
                 " : ";            
                 gmInfoSuffix = " ; " + res.getString(R.string.gm_stnnt_b) + " : ";
@@ -278,8 +278,8 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
     }
     
     /**
-     * Toggles try play. Starting is attempted only from study or replay, and the label changes
-     * only when startTryPlay returns true.
+     * Toggles try play. Starting is attempted only from play or review mode, and the label changes
+     * only when startRewind returns true.
      */
     public void dBtn_QP_TrsPlayOrStop() {
         
@@ -298,16 +298,16 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
     }
     
     /**
-     * Null or empty text hides the line. if_ypxx picks the highlighted style over the normal one.
+     * Null or empty text hides the line. ishot picks the highlighted style over the normal one.
      */
-    private void showGmInfoText(String info, boolean if_ypxx) {
+    private void showGmInfoText(String info, boolean ishot) {
         
         if ( info == null || info.length() < 1 ) {
             txv_gmif.setVisibility(View.GONE);
         } else {
             txv_gmif.setVisibility(View.VISIBLE);
             txv_gmif.setText(info);
-            if ( if_ypxx ) {
+            if ( ishot ) {
                 txv_gmif.setTextAppearance(view_gm.getContext(), R.style.TxtRmIfHot);
             } else {
                 txv_gmif.setTextAppearance(view_gm.getContext(), R.style.TxtRmIfNm);
@@ -319,14 +319,14 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         showRmInfoText(info, false);          
     }
 
-    private void showRmInfoText(String info, boolean if_ypxx) {       
+    private void showRmInfoText(String info, boolean ishot) {       
         
         if ( info == null || info.length() < 1 ) {
             txv_rmif.setVisibility(View.GONE);
         } else {
             txv_rmif.setVisibility(View.VISIBLE);
             txv_rmif.setText(info);
-            if ( if_ypxx ) {
+            if ( ishot ) {
                 txv_rmif.setTextAppearance(view_gm.getContext(), R.style.TxtRmIfHot);
             } else {
                 txv_rmif.setTextAppearance(view_gm.getContext(), R.style.TxtRmIfNm);
@@ -353,13 +353,13 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
      * Needs at least two counts, and fewer clears the line. The side to move gets panel focus only
      * while a game is playing.
      */
-    private void updateStonePos() {
-        int[] stonpos_arr = mng_obj.getMoveCounts();
-        if ( stonpos_arr == null || stonpos_arr.length < 2 ) {
+    private void refreshStepInfo() {
+        int[] stepcts = mng_obj.getMoveCounts();
+        if ( stepcts == null || stepcts.length < 2 ) {
             showGmInfo("");
         } else {
-            showGmInfoText(gmInfoPrefix + Integer.toString(stonpos_arr[0]) + 
-                    gmInfoSuffix + Integer.toString(stonpos_arr[1]), false);
+            showGmInfoText(gmInfoPrefix + Integer.toString(stepcts[0]) + 
+                    gmInfoSuffix + Integer.toString(stepcts[1]), false);
             if ( is_InGmPlaying() ) {             //如果正在比赛中，显示棋手头像闪动
                 if ( mng_obj.isRedTurn ) {        //当前红方走棋
                     tpnl_usif_rd.setPnlFocus(true);
@@ -461,7 +461,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         this.tpnl_usif_rd.setUsNowTmStr(this.uslev_fst);
         this.tpnl_usif_bk.setUsNameStr(this.usnk_sct);
         this.tpnl_usif_bk.setUsNowTmStr(this.uslev_sct);        
-        // Focus is cleared here, and updateStonePos restores it once a move arrives during play.
+        // Focus is cleared here, and refreshStepInfo restores it once a move arrives during play.
         this.tpnl_usif_rd.setPnlFocus(false);
         this.tpnl_usif_bk.setPnlFocus(false);
         
@@ -483,7 +483,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
     
     public void dGm_Regt_Other() {
         mng_obj.undo();
-        updateStonePos();
+        refreshStepInfo();
     }
     
     /**
@@ -494,7 +494,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         for (int i=0; i<num; i++) {
             mng_obj.undo();
         }
-        updateStonePos();
+        refreshStepInfo();
     }
     
     public void dGm_Start() {
@@ -519,7 +519,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         Point p2 = new Point(tx, ty);
         mng_obj.placeStone(p1, p2);
         set_ButtonsEnb();       
-        updateStonePos();
+        refreshStepInfo();
     }
     
     /**
@@ -542,7 +542,7 @@ public class SCCRmBocLkOn extends BasicGameRmSfc implements OnClickListener, FmG
         showGmInfoText(resultText, false);
         this.tpnl_usif_rd.setPnlFocus(false);
         this.tpnl_usif_bk.setPnlFocus(false);
-        // endGame runs before set_ButtonsEnb so the buttons follow the state after the game ends.
+        // pause runs before set_ButtonsEnb so the buttons follow the state after the game ends.
         mng_obj.pause();        
         set_ButtonsEnb();
         //播放声音，动画

@@ -109,8 +109,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 	boolean tmActive = false;
 
-	private String gmTimeHead = "";
-	private String gmTimeSep = "";
+	private String gmStepHead = "";
+	private String gmStepSep = "";
 
 	private String gmOverMsg;
 
@@ -222,8 +222,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 				btn_lk_dsttrygo.setOnClickListener(this);
 				btn_lk_dstreturn.setOnClickListener(this);
 
-				gmTimeHead = res.getString(R.string.MSG_GMNT_STNIDX2) + res.getString(R.string.gm_stnnt_r) + " : ";
-				gmTimeSep = " ; " + res.getString(R.string.gm_stnnt_b) + " : ";
+				gmStepHead = res.getString(R.string.MSG_GMNT_STNIDX2) + res.getString(R.string.gm_stnnt_r) + " : ";
+				gmStepSep = " ; " + res.getString(R.string.gm_stnnt_b) + " : ";
 
 				rm_bet_view = (BetFrameView) view_gm.findViewById(R.id.gmbetframe);
 			}
@@ -253,9 +253,9 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		}
 	}
 
-	private void sendGmStep(int modeStep, int startX, int startY, int ggoalX, int ggoalY) {
-		// modeStep comes from rmDoAction; -1 means there is nothing to send.
-		if (modeStep != -1) {
+	private void sendGmStep(int moveResult, int startX, int startY, int goalX, int goalY) {
+		// moveResult comes from rmDoAction; -1 means there is nothing to send.
+		if (moveResult != -1) {
 			int tfrm = 0;
 			// The clock stays off while the mover's time is rewritten and sent. It is switched
 			// back on only if the game is not finished.
@@ -271,19 +271,19 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 				setTmRemall(false, tfrm);
 			}
 			set_ButtonsEnb();
-			refreshTmIf();
-			GmMessageSender.sendGoStoneAlt(getRm_num(), BasicAppUtil.get_Self_UserId(), tfrm, startX, startY, ggoalX,
-					ggoalY);
-			// A finishing move stops the clock and sends one follow-up message chosen by modeStep:
+			refreshStepIf();
+			GmMessageSender.sendCtGoStone(getRm_num(), BasicAppUtil.get_Self_UserId(), tfrm, startX, startY, goalX,
+					goalY);
+			// A finishing move stops the clock and sends one follow-up message chosen by moveResult:
 			// 4 or 6, 5, or any other finishing value.
-			if (mng_obj.isGmOver(modeStep)) {
+			if (mng_obj.isGmOver(moveResult)) {
 				stopGmTm();
-				if (modeStep == 4 || modeStep == 6) {
-					GmMessageSender.sendLeave(getRm_num());
-				} else if (modeStep == 5) {
-					GmMessageSender.sendHeartbeat(getRm_num());
+				if (moveResult == 4 || moveResult == 6) {
+					GmMessageSender.sendCtGmOverKill(getRm_num());
+				} else if (moveResult == 5) {
+					GmMessageSender.sendCtGmOverDraw(getRm_num());
 				} else {
-					GmMessageSender.sendJoin(getRm_num());
+					GmMessageSender.sendCtGmOverOther(getRm_num());
 				}
 			} else {
 				tmActive = true;
@@ -391,13 +391,13 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		return trmstrs;
 	}
 
-	private void refreshTmIf() {
-		int[] ttms = mng_obj.getMoveCounts();
+	private void refreshStepIf() {
+		int[] stepcts = mng_obj.getMoveCounts();
 		// A null or short move-count array hides the text rather than failing.
-		if (ttms == null || ttms.length < 2) {
+		if (stepcts == null || stepcts.length < 2) {
 			setGmIfText("");
 		} else {
-			setGmIfText(gmTimeHead + Integer.toString(ttms[0]) + gmTimeSep + Integer.toString(ttms[1]), false);
+			setGmIfText(gmStepHead + Integer.toString(stepcts[0]) + gmStepSep + Integer.toString(stepcts[1]), false);
 		}
 	}
 
@@ -419,17 +419,17 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		}
 	}
 
-	private void sendStfApplyReply(boolean agree) {
+	private void handleStfApplyDlg(boolean agree) {
 		if (mng_obj.hasRole()) {
 			// A refusal resumes play and disables the request button.
 			if (agree == false) {
-				pauseGmTm();
+				resumeGmTm();
 				btn_gm_apstf.setEnabled(false);
 			} else {
 				// The counter rises only when the request is actually sent. set_ButtonsEnb
 				// disables the button once it reaches 3.
 				prm_gm_stfapct += 1;
-				GmMessageSender.sendSync(getRm_num());
+				GmMessageSender.sendCtStdOffApply(getRm_num());
 				tpnl_waitingif.doShow_WaitPnl();
 			}
 		}
@@ -452,11 +452,11 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		setGmIfText(str, true);
 	}
 
-	private void sendStdOffReply(boolean agree) {
+	private void handleStdOffDlg(boolean agree) {
 		if (mng_obj.hasRole()) {
-			GmMessageSender.sendUndoReply(getRm_num(), agree);
+			GmMessageSender.sendCtStdOffRsp(getRm_num(), agree);
 			if (!agree) {
-				pauseGmTm();
+				resumeGmTm();
 			}
 		}
 	}
@@ -477,12 +477,12 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		tpnl_usif_bk.set_UsImgStone();
 	}
 
-	private void sendSurrendReply(boolean agree) {
+	private void handleSurrendDlg(boolean agree) {
 		if (mng_obj.hasRole()) {
 			if (agree == false) {
-				pauseGmTm();
+				resumeGmTm();
 			} else {
-				GmMessageSender.sendAck(getRm_num());
+				GmMessageSender.sendCtSurrender(getRm_num());
 			}
 		}
 	}
@@ -543,7 +543,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	 * Resumes play after a declined request: setModeIdle() (board input again), clock on, and the
 	 * other-timeout wait cleared.
 	 */
-	private void pauseGmTm() {
+	private void resumeGmTm() {
 		mng_obj.setModeIdle();
 		tmActive = true;
 		dGTm_OtherTmOut_Stop();
@@ -638,7 +638,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	public void dGm_DoSurrend() {
 		if (is_InGmPlaying()) {
 			stopGmTm();
-			sendSurrendReply(true);
+			handleSurrendDlg(true);
 		}
 		return;
 	}
@@ -678,7 +678,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	public void dGm_GoStn_Other(String usid, int remall, int startx, int starty, int goalx, int goaly) {
-		// This is the server echo of our own move. Our time was already set in sendGmStep, so the
+		// The server also echoes our own move. Our time was already set in sendGmStep, so that
 		// echo is ignored.
 		if (!BasicAppUtil.is_UserSelf(usid)) {
 			tmActive = false;
@@ -692,12 +692,12 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			}
 			Point gsp = new Point(startx, starty);
 			Point ggp = new Point(goalx, goaly);
-			int exit_code = mng_obj.placeStone(gsp, ggp);
+			int moveResult = mng_obj.placeStone(gsp, ggp);
 			// The move counts go on the game line first, so a rule warning shown below replaces them.
-			refreshTmIf();
+			refreshStepIf();
 			if (mng_obj.hasRole()) {
 				// A finishing move returns early, so tmActive is never switched back on.
-				if (mng_obj.isGmOver(exit_code)) {
+				if (mng_obj.isGmOver(moveResult)) {
 					stopGmTm();
 					return;
 				} else {
@@ -719,7 +719,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		tpnl_avidlgs.do_HideFmAll();
 		// hasRole() is read before setGameEnded(), so the look-on switch at the end follows the role
 		// held during the game, not whatever state setGameEnded() leaves.
-		boolean lvild = mng_obj.hasRole();
+		boolean hadRole = mng_obj.hasRole();
 		tmActive = false;
 		dGTm_OtherTmOut_Stop();
 		mng_obj.setGameEnded();
@@ -756,7 +756,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		} else {
 			do_ShowCntGmOverNtNextInfo();
 		}
-		if (lvild) {
+		if (hadRole) {
 			showPnl_LookOn();
 		}
 		tpnl_usif_bk.setPnlFocus(false);
@@ -771,8 +771,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 		tpnl_dlgs.showMsg(msg);
 	}
 
-	public void dGm_RecGmUsCmBack(String backuserStr, boolean rFs, boolean bSd, int tmfstwt, int tmsctwt, int noofrt,
-			int nooskip, int usCmBackS) {
+	public void dGm_RecGmUsCmBack(String backuserStr, boolean rFs, boolean bSd, int tmfstwt, int tmsctwt, int dsntctfst,
+			int dsntctsct, int usCmBackS) {
 
 		if (!BasicAppUtil.is_UserSelf(backuserStr)) {
 			String tnick_root = "";
@@ -794,13 +794,13 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			if (isFstSide) {
 				prm_gm_tmfst.tm_remall = tmfstwt;
 				prm_gm_tmsct.tm_remall = tmsctwt;
-				prm_gm_dsntctfst = noofrt;
-				prm_gm_dsntctsct = nooskip;
+				prm_gm_dsntctfst = dsntctfst;
+				prm_gm_dsntctsct = dsntctsct;
 			} else {
 				prm_gm_tmfst.tm_remall = tmsctwt;
 				prm_gm_tmsct.tm_remall = tmfstwt;
-				prm_gm_dsntctfst = nooskip;
-				prm_gm_dsntctsct = noofrt;
+				prm_gm_dsntctfst = dsntctsct;
+				prm_gm_dsntctsct = dsntctfst;
 			}
 
 			refreshTmPnl(true, false);
@@ -830,7 +830,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 				if (mng_obj.hasRole()) {
 					dRmSk_ActPageNow();
 					mng_obj.waitingReturn = false;
-					pauseGmTm();
+					resumeGmTm();
 					mng_obj.clearSelection();
 					mng_obj.redrawBoard();
 
@@ -873,7 +873,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 				dRmSk_ActPageNow();
 				if_gm = BasicAppUtil.get_StringFromAppRes(R.string.MSG_GMNT_STDOFFNO);
 				setGmIfText(if_gm);
-				pauseGmTm();
+				resumeGmTm();
 			}
 			btn_gm_apstf.setEnabled(false);
 		} else {
@@ -1005,7 +1005,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 		tmActive = false;
 		sound_Play_TmOverFlow();
-		GmMessageSender.sendStatus(getRm_num());
+		GmMessageSender.sendCtTmOverFlow(getRm_num());
 		return;
 	}
 
@@ -1024,10 +1024,10 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	@Override
-	public void dnRec_GmSGuess(boolean isblack) {
-		sGuessFlag = isblack;
+	public void dnRec_GmSGuess(boolean isFstGuess) {
+		sGuessFlag = isFstGuess;
 		dRmSk_ActPageNow();
-		tpnl_dlgs.showStnGuest(isblack);
+		tpnl_dlgs.showStnGuest(isFstGuess);
 		showPnl_GmOpe();
 	}
 
@@ -1053,11 +1053,11 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			// querydlg_type records which query is open: 1 surrender, 2 the request limited to
 			// three uses, 3 the reply to the opponent's request.
 			if (querydlg_type == 1) {
-				sendSurrendReply(acpt);
+				handleSurrendDlg(acpt);
 			} else if (querydlg_type == 2) {
-				sendStfApplyReply(acpt);
+				handleStfApplyDlg(acpt);
 			} else if (querydlg_type == 3) {
-				sendStdOffReply(acpt);
+				handleStdOffDlg(acpt);
 			}
 		}
 		return;
@@ -1092,9 +1092,9 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 	@Override
 	public void exitRm_AllMsg() {
-		// A player leaving mid-game sends an ack before the base exit runs.
+		// A player leaving mid-game resigns before the base exit runs.
 		if (is_InGmPlaying()) {
-			GmMessageSender.sendAck(getRm_num());
+			GmMessageSender.sendCtSurrender(getRm_num());
 		}
 		super.exitRm_AllMsg();
 	}
@@ -1128,10 +1128,10 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	public void ini_RmInfo(int iroomnum, String gmtpstr, String prerndstr, String fstuserid, String fstnick,
-			int fstlevel, int fsthead, String sctuserid, String sctnick, int sctlevel, int schead, boolean isFs,
-			boolean rFs, boolean bSd, int fsttmall, int sctmall, int noofrt, int nooskip, int stfcfstt, int stfcsctt,
-			int rmflag, int nowstt, int bstrst, String gmmsg, boolean bShowMS, int ralltm, int rstttm, int moutfst,
-			int moutsct, ArrayList nb, List rmus) {
+			int fstlevel, int fstscore, String sctuserid, String sctnick, int sctlevel, int sctscore, boolean isFs,
+			boolean rFs, boolean bSd, int fsttmall, int sctmall, int dsntctfst, int dsntctsct, int stfcfstt, int stfcsctt,
+			int rmflag, int nowstt, int winner, String gmmsg, boolean bShowMS, int ralltm, int rstttm, int sectm,
+			int secct, ArrayList nb, List rmus) {
 		preRndKey = prerndstr;
 		tpnl_dlgs.close();
 		tpnl_waitingif.do_HideFmAll();
@@ -1180,14 +1180,14 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 				prm_gm_tmfst.tm_remall = fsttmall;
 				prm_gm_tmsct.tm_remall = sctmall;
-				prm_gm_dsntctfst = noofrt;
-				prm_gm_dsntctsct = nooskip;
+				prm_gm_dsntctfst = dsntctfst;
+				prm_gm_dsntctsct = dsntctsct;
 			} else {
 				// The result code is swapped to the shown side order, like the flip in dGm_Over.
-				if (bstrst == 1) {
-					bstrst = 2;
-				} else if (bstrst == 2) {
-					bstrst = 1;
+				if (winner == 1) {
+					winner = 2;
+				} else if (winner == 2) {
+					winner = 1;
 				}
 				if (ttiprt == null) {
 					prm_gm_usfst.setUserId(ritipid);
@@ -1210,8 +1210,8 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 
 				prm_gm_tmfst.tm_remall = sctmall;
 				prm_gm_tmsct.tm_remall = fsttmall;
-				prm_gm_dsntctfst = nooskip;
-				prm_gm_dsntctsct = noofrt;
+				prm_gm_dsntctfst = dsntctsct;
+				prm_gm_dsntctsct = dsntctfst;
 			}
 			boolean showResult = false;
 			gmOverMsg = "";
@@ -1222,7 +1222,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 				showResult = true;
 			}
 			if (showResult) {
-				String[] strs = buildResultStrs(bstrst, gmmsg);
+				String[] strs = buildResultStrs(winner, gmmsg);
 				gmOverMsg = strs[2];
 				if (strs[1].length() > 0) {
 					setRmIfText(strs[1]);
@@ -1280,7 +1280,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 	}
 
 	public void ini_RmInfo_NoSt(int iroomnum, String gmtpstr, String prerndstr, String fstuserid, String fstnick,
-			int fstlevel, int fsthead, String sctuserid, String sctnick, int sctlevel, int schead, int rdyct, List rmus) {
+			int fstlevel, int fstscore, String sctuserid, String sctnick, int sctlevel, int sctscore, int rdyct, List rmus) {
 		preRndKey = prerndstr;
 		tpnl_dlgs.close();
 		tpnl_waitingif.do_HideFmAll();
@@ -1395,7 +1395,7 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			btn_gm_aprgt.setEnabled(false);
 			if (canemt) {
 				// Enabled only while canMove() holds and fewer than three requests have been made.
-				btn_gm_apstf.setEnabled((prm_gm_stfapct >= 3) ? false : true);
+				btn_gm_apstf.setEnabled(prm_gm_stfapct < 3);
 			} else {
 				btn_gm_apstf.setEnabled(false);
 			}

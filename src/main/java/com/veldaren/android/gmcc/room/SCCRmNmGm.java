@@ -124,8 +124,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	private ScheduledFuture tmTask; //定时任务，用于刷新对弈时间信息
 
-	private String gmTmPrefix = "";
-	private String gmTmSeparator = "";
+	private String gmStepPrefix = "";
+	private String gmStepSeparator = "";
 
 	public int querydlg_type = 0;
 
@@ -260,10 +260,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 				// The stone-count line is built from these two parts, as prefix, first count,
 				// separator, second count.
-				gmTmPrefix =		res.getString(R.string.MSG_GMNT_STNIDX2)+
+				gmStepPrefix =		res.getString(R.string.MSG_GMNT_STNIDX2)+
 				res.getString(R.string.gm_stnnt_r)+" : ";
 
-				gmTmSeparator = 	" ; "+	
+				gmStepSeparator = 	" ; "+	
 				res.getString(R.string.gm_stnnt_b)+" : ";
 
 				rm_bet_view=(BetFrameView) view_gm.findViewById(R.id.gmbetframe);
@@ -1075,23 +1075,23 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	 * @param prm_gm_ussct_uid		后手用户的id
 	 * @param prm_gm_ussct_nk		后手用户的昵称
 	 * @param prm_gm_ussct_lv		后手用户的等级
-	 * @param is_reverse_player		房主是否为先手
+	 * @param is_owner_fst		房主是否为先手
 	 * @param prm_gm_tmfst_rema		先手用户剩余时间
 	 * @param prm_gm_tmsct_rema		后手用户剩余时间
-	 * @param gm_infoValMethod		对局结果字符串
+	 * @param gm_rstinfo		对局结果字符串
 	 * @param gmByValue				对弈规则
 	 * @param irm_usrdy_ft			房间用户列表
 	 * @param irm_gmif_msg			对弈信息列表
 	 */
 	public void ini_RmInfo(int room_num, int gm_status, String uid_owner,
-			String uid_change, String rm_infostr, String prm_gm_usfst_uid, 
+			String uid_change, String host_uid, String prm_gm_usfst_uid, 
 			String prm_gm_usfst_nk,	int prm_gm_usfst_lv, 
 			String prm_gm_ussct_uid, String prm_gm_ussct_nk,
-			int prm_gm_ussct_lv, boolean is_reverse_player,
+			int prm_gm_ussct_lv, boolean is_owner_fst,
 			int prm_gm_tmfst_rema, int prm_gm_tmsct_rema,
-			int prm_regtct_max, int prm_stfapct_max, String gm_infoValMethod,
+			int replay_status, int replay_pos, String gm_rstinfo,
 			TCCGmPlayConsultionMsgObj gmByValue, List<String> irm_usrdy_ft,
-			ArrayList<TCCGmStnRcdMsgObj> irm_gmif_msg, ArrayList<TCCGmStnRcdMsgObj> irm_chat_msg,ArrayList<TCCMarkRcdMsgObj> irm_static_msg) {
+			ArrayList<TCCGmStnRcdMsgObj> irm_gmif_msg, ArrayList<TCCGmStnRcdMsgObj> irm_research_msg,ArrayList<TCCMarkRcdMsgObj> irm_mark_msg) {
 
 		// Any exception is logged and swallowed. The finally block still runs, both after an
 		// exception and after the early return for waiting rooms, so the own entry, the look-on
@@ -1104,7 +1104,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				return;
 			}
 
-			boolean is_lus_n = BasicAppUtil.is_Self_Guest();
+			boolean is_self_guest = BasicAppUtil.is_Self_Guest();
 
 			tpnl_dlgs.close();
 			tpnl_waitingif.do_HideFmAll();
@@ -1135,7 +1135,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 					// If the owner is unknown, a registered self user takes the first seat. The
 					// second seat is then left as it is, which is what is_needinit controls.
-					if (!is_lus_n) {
+					if (!is_self_guest) {
 						tpnl_usif_rd.setQPView(BasicAppUtil
 								.get_UserNkLv_Show(1, lus));
 						tpnl_usif_rd.setUs_UsId(lus.getUserId());
@@ -1155,7 +1155,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 					if (is_needinit) {
 
-						if (!is_lus_n) {
+						if (!is_self_guest) {
 							tpnl_usif_bk.setQPView(BasicAppUtil
 									.get_UserNkLv_Show(1, lus));
 							tpnl_usif_bk.setUs_UsId(lus.getUserId());
@@ -1227,7 +1227,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 				hasgmstr = true;
 
-				String[] rstlist = buildResultStrings(gm_infoValMethod);
+				String[] rstlist = buildResultStrings(gm_rstinfo);
 
 				gmInfoMsg = rstlist[2];
 				
@@ -1276,11 +1276,11 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				}
 				
 				if (rmuser_Info(prm_ownerid)==null){
-					// When is_reverse_player is true the owner is the first user, so the owner's
+					// When is_owner_fst is true the owner is the first user, so the owner's
 					// nickname is the first nickname.
-					dGm_GmUsDisnet(prm_ownerid, is_reverse_player ? prm_gm_usfst_nk:prm_gm_ussct_nk);
+					dGm_GmUsDisnet(prm_ownerid, is_owner_fst ? prm_gm_usfst_nk:prm_gm_ussct_nk);
 				} else if (rmuser_Info(prm_chgid)==null){
-					dGm_GmUsDisnet(prm_chgid, is_reverse_player ? prm_gm_ussct_nk:prm_gm_usfst_nk);
+					dGm_GmUsDisnet(prm_chgid, is_owner_fst ? prm_gm_ussct_nk:prm_gm_usfst_nk);
 				} else {
 					tmRunning = true;
 					tmTask = ThreadUtil.scheduleAtFixedRate(new NmTickTask(this),1,1, TimeUnit.SECONDS);
@@ -1301,11 +1301,11 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	 * 房主与挑战者配对后初始化房间
 	 * 
 	 * @param room_num
-	 * @param is_ownerreal
+	 * @param is_grade
 	 * @param uid_owner
 	 * @param uid_change
 	 */
-	public void ini_RmInfo(int room_num, boolean is_ownerreal,
+	public void ini_RmInfo(int room_num, boolean is_grade,
 			String uid_owner, String uid_change) {
 
 		// Any ready state left from before pairing is cancelled before the seats are assigned.
@@ -1368,11 +1368,11 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 		btn_lk_dready.setEnabled(false);
 
-		// Only the owner picks the rules. An is_ownerreal owner first picks the game type;
+		// Only the owner picks the rules. In a grade room the owner first picks the game type;
 		// otherwise rules open directly as type 2.
 		if (need_show_rule) {
 
-			if (is_ownerreal) {
+			if (is_grade) {
 
 				dsDlg_GmTpSel();
 			} else {
@@ -1383,7 +1383,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	public void ini_RmInfo_BkToGm(int room_num, int tm_rema_fst,
 			int tm_rema_sct, String uid_owner, String uid_change,
-			boolean is_reverse, int regtct_rema, int stfapct_rema,
+			boolean is_owner_back, int regtct_rema, int stfapct_rema,
 			TCCGmPlayConsultionMsgObj gmByValue, ArrayList<TCCGmStnRcdMsgObj> gminfoList,
 			List<String> irm_usrdy_ft) {
 
@@ -1401,25 +1401,25 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			rmuser_Add(irm_usrdy_ft);
 		}
 
-		String use_id_first;
-		String use_id_second;
+		String uid_sct;
+		String uid_fst;
 
-		if (is_reverse) {
-			use_id_first = uid_owner;
-			use_id_second = uid_change;
+		if (is_owner_back) {
+			uid_sct = uid_owner;
+			uid_fst = uid_change;
 		} else {
-			use_id_first = uid_change;
-			use_id_second = uid_owner;
+			uid_sct = uid_change;
+			uid_fst = uid_owner;
 		}
 
-		LocalUserTip luinfo_fst = BasicAppUtil.get_UserInfo(use_id_second);
-		LocalUserTip luinfo_sct = BasicAppUtil.get_UserInfo(use_id_first);
+		LocalUserTip luinfo_fst = BasicAppUtil.get_UserInfo(uid_fst);
+		LocalUserTip luinfo_sct = BasicAppUtil.get_UserInfo(uid_sct);
 
 		prm_gm_usfst.setUsTipInfo(luinfo_fst);
 		prm_gm_ussct.setUsTipInfo(luinfo_sct);
 
-		prm_gm_usfst.setUserId(use_id_second);
-		prm_gm_ussct.setUserId(use_id_first);
+		prm_gm_usfst.setUserId(uid_fst);
+		prm_gm_ussct.setUserId(uid_sct);
 
 		tmRunning = false;
 
@@ -1442,7 +1442,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 		gmInfoMsg = "";
 
-		mng_obj.restoreGame(prm_gm_ruleif, use_id_second, use_id_first, false,
+		mng_obj.restoreGame(prm_gm_ruleif, uid_fst, uid_sct, false,
 				gmInfoMsg, gminfoList);
 
 		updateRuleInfo();
@@ -1553,7 +1553,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	/**
-	 * Trying only starts in study or review state, and only when startTrying accepts. The button
+	 * Trying only starts in play or review mode, and only when startRewind accepts. The button
 	 * label flips only in that case.
 	 */
 	public void dBtn_QP_TrsPlayOrStop() {
@@ -1637,7 +1637,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			// are equal.
 			int userblv = (fluser == null ? 0 : fluser.getLevel())
 					- (sluser == null ? 0 : sluser.getLevel());
-			lvequlity = userblv == 0 ? true : false;
+			lvequlity = userblv == 0;
 		}
 
 		dRmSk_ActPageNow();
@@ -1804,10 +1804,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	/**
-	 * Despite the name, this stops the local clock (tmRunning = false) and any other-timeout wait.
-	 * It is called before every confirm dialog and when the game ends.
+	 * Stops the local clock (tmRunning = false) and any other-timeout wait. It is called while a
+	 * dialog, a request or a disconnect holds the game, and when a move ends it.
 	 */
-	private void resumeGm() {
+	private void pauseGm() {
 		mng_obj.setModeSetup();
 		tmRunning = false;
 		dGTm_OtherTmOut_Stop();
@@ -1815,10 +1815,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	/**
-	 * Despite the name, this sets tmRunning back to true. It is used after a dialog is cancelled
-	 * or answered, so the clock resumes.
+	 * Sets tmRunning back to true. It is used after a dialog is cancelled or answered, so the
+	 * clock resumes.
 	 */
-	private void pauseGm() {
+	private void resumeGm() {
 		mng_obj.setModeIdle();
 		tmRunning = true;
 
@@ -1826,22 +1826,22 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		set_ButtonsEnb();
 	}
 
-	public void dGm_GoStn_Other(String next_use_id,int tm_remall_to_enemy, int st0x, int st0y, int st1x,int st1y) {
+	public void dGm_GoStn_Other(String mover_uid,int mover_tm_remall, int st0x, int st0y, int st1x,int st1y) {
 
 		// This runs only when the named user is not the local user. That user's clock is set to
 		// the reported total, and the local tick is held off while the board changes.
-		if (!BasicAppUtil.is_UserSelf(next_use_id)) {
+		if (!BasicAppUtil.is_UserSelf(mover_uid)) {
 			
 			
 			tmRunning = false;
 			dGTm_OtherTmOut_Stop();
 
-			if (next_use_id.equals(prm_gm_usfst.getUserId())){ // 先手
-				prm_gm_tmfst.tm_remall = tm_remall_to_enemy;
-				setTmRemain(true,tm_remall_to_enemy);
+			if (mover_uid.equals(prm_gm_usfst.getUserId())){ // 先手
+				prm_gm_tmfst.tm_remall = mover_tm_remall;
+				setTmRemain(true,mover_tm_remall);
 			} else {
-				prm_gm_tmsct.tm_remall = tm_remall_to_enemy;
-				setTmRemain(false,tm_remall_to_enemy);
+				prm_gm_tmsct.tm_remall = mover_tm_remall;
+				setTmRemain(false,mover_tm_remall);
 			}
 
 			Point st0 = new Point(st0x, st0y);
@@ -1852,15 +1852,15 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			int stp_type = mng_obj.placeStone(st0, st1);
 
 			// The stone counts go on the game line first, so a rule warning shown below replaces them.
-			refreshTmInfo();
+			refreshStepInfo();
 
 			if (mng_obj.hasSideChosen()) {
 				// 对方进行一步操作，并需要进行自己的一步操作
 
 				if (mng_obj.isGmOver(stp_type)) {
-					// When the opponent's move ends the game, the clock stays stopped and the
-					// buttons are not refreshed.
-					resumeGm();
+					// When the opponent's move ends the game, the clock stays stopped: the restart
+					// below is skipped.
+					pauseGm();
 					return;
 				} else {
 					tstr = mng_obj.getLastMoveNote();
@@ -1877,8 +1877,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		}
 	}
 
-	public void dGm_RecGmUsCmBack(String cmback_uid, boolean is_this_tm_cnl_for_gmout,
-			boolean is_stop_to_nt,int tm_remall_int_self, int tm_remall_int_enemy) {
+	public void dGm_RecGmUsCmBack(String cmback_uid, boolean is_user_owner,
+			boolean is_owner_fst,int tm_remall_fst, int tm_remall_sct) {
 
 		if (!BasicAppUtil.is_UserSelf(cmback_uid)) {// 对方
 			String tstr;
@@ -1898,8 +1898,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 			// The first reported time always goes to the first player's clock and the second to
 			// the second, whoever came back.
-			prm_gm_tmfst.tm_remall = tm_remall_int_self;
-			prm_gm_tmsct.tm_remall = tm_remall_int_enemy;
+			prm_gm_tmfst.tm_remall = tm_remall_fst;
+			prm_gm_tmsct.tm_remall = tm_remall_sct;
 
 			refreshTmView(true,false);
 			refreshTmView(false,false);
@@ -1914,11 +1914,11 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 				dRmSk_ActPageNow();
 
-				// For a player, the clock restarts through pauseGm. The turn and board are then
+				// For a player, the clock restarts through resumeGm. The turn and board are then
 				// restored from mng_obj.
 				mng_obj.waitingReturn = false;
 
-				pauseGm();
+				resumeGm();
 				
 				mng_obj.syncTurn();
 				mng_obj.redrawBoard();
@@ -2022,18 +2022,18 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		LocalUser lus = BasicAppUtil.get_User_Self();
 		if (lus != null) {
 
-			String cnluid = lus.getUserId();
+			String sfuid = lus.getUserId();
 
 			//自己通知 调整显示准备状态
-			if (cnluid.equals(ready_or_cnl_uid)) {
+			if (sfuid.equals(ready_or_cnl_uid)) {
 
-				if (lpuidrd.equals(cnluid)) {
+				if (lpuidrd.equals(sfuid)) {
 					if (is_ready) {
 						tpnl_usif_rd.set_UsImgHand();
 					} else {
 						tpnl_usif_rd.set_UsImgStone();
 					}
-				} else if (lpuidbk.equals(cnluid)) {
+				} else if (lpuidbk.equals(sfuid)) {
 					if (is_ready) {
 						tpnl_usif_bk.set_UsImgHand();
 					} else {
@@ -2059,11 +2059,11 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 					if (chkrd) {
 						tpnl_usif_bk.setQPView(BasicAppUtil.get_UserNkLv_Show(1,lus));
-						tpnl_usif_bk.setUs_UsId(cnluid);
+						tpnl_usif_bk.setUs_UsId(sfuid);
 						tpnl_usif_bk.set_UsImgHand();
 					} else {
 						tpnl_usif_rd.setQPView(BasicAppUtil.get_UserNkLv_Show(1, lus));
-						tpnl_usif_rd.setUs_UsId(cnluid);
+						tpnl_usif_rd.setUs_UsId(sfuid);
 						tpnl_usif_rd.set_UsImgHand();
 					}
 				}
@@ -2073,7 +2073,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 					// Another user's ready fills the first seat that is neither self nor the
 					// owner, and only when that seat's user is not ready. One seat at most is
 					// changed per notice.
-					if (!lpuidrd.equals(cnluid) && !lpuidrd.equals(prm_ownerid)) {
+					if (!lpuidrd.equals(sfuid) && !lpuidrd.equals(prm_ownerid)) {
 
 						BasicGmUsRdyInfo usrdy = rmuser_Info(lpuidrd);
 						if (usrdy == null || !usrdy.us_isrdy) {
@@ -2090,7 +2090,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 						}
 						return;
 					}
-					if (!lpuidbk.equals(cnluid) && !lpuidbk.equals(prm_ownerid)) {
+					if (!lpuidbk.equals(sfuid) && !lpuidbk.equals(prm_ownerid)) {
 
 						BasicGmUsRdyInfo usrdy = rmuser_Info(lpuidbk);
 						if (usrdy == null || !usrdy.us_isrdy) {
@@ -2114,7 +2114,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 						// next ready user in the list, or the registered self user as a fallback.
 						if (lpuidrd.equals(prm_ownerid)) {
 							
-							if (lpuidbk.equals(cnluid)) {
+							if (lpuidbk.equals(sfuid)) {
 								return;
 							}
 							
@@ -2123,8 +2123,8 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 								
 							
 								//尝试从准备好用户列表中获取第一个
-								if (lpuidrd.equals(cnluid)) {
-									usrdy = rmuser_Info_Next(cnluid);
+								if (lpuidrd.equals(sfuid)) {
+									usrdy = rmuser_Info_Next(sfuid);
 									
 									if (usrdy!=null && usrdy.us_isrdy) {
 										
@@ -2153,10 +2153,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 											tpnl_usif_bk.set_UsImgHand();
 										}
 									} else {
-										usrdy = rmuser_Info(cnluid);
+										usrdy = rmuser_Info(sfuid);
 										
 										tpnl_usif_bk.setQPView(BasicAppUtil.get_UserNkLv_Show(1,lus));
-										tpnl_usif_bk.setUs_UsId(cnluid);
+										tpnl_usif_bk.setUs_UsId(sfuid);
 										
 										if (usrdy!=null && usrdy.us_isrdy){
 											tpnl_usif_bk.set_UsImgHand();
@@ -2170,15 +2170,15 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 							
 						} else if (lpuidbk.equals(prm_ownerid)) {
 							
-							if (lpuidrd.equals(cnluid)) {
+							if (lpuidrd.equals(sfuid)) {
 								return;
 							}
 							
 							BasicGmUsRdyInfo usrdy = rmuser_Info(lpuidrd);
 							if (usrdy == null || !usrdy.us_isrdy) {
 
-								if (lpuidbk.equals(cnluid)) {
-									usrdy = rmuser_Info_Next(cnluid);
+								if (lpuidbk.equals(sfuid)) {
+									usrdy = rmuser_Info_Next(sfuid);
 
 									if (usrdy!=null && usrdy.us_isrdy){			
 										LocalUserTip chkluip = BasicAppUtil
@@ -2201,10 +2201,10 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 											tpnl_usif_rd.set_UsImgHand();
 										}
 									} else {
-										usrdy = rmuser_Info(cnluid);
+										usrdy = rmuser_Info(sfuid);
 										
 										tpnl_usif_rd.setQPView(BasicAppUtil.get_UserNkLv_Show(1,lus));
-										tpnl_usif_rd.setUs_UsId(cnluid);
+										tpnl_usif_rd.setUs_UsId(sfuid);
 										
 										if (usrdy!=null && usrdy.us_isrdy){
 											tpnl_usif_rd.set_UsImgHand();
@@ -2255,7 +2255,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	private void surrender() {
 		btn_gm_surrend.setEnabled(false);
-		resumeGm();
+		pauseGm();
 		querydlg_type = 1;
 		tpnl_dlgs.queryDlg.setSkin_Surrend();
 		tpnl_dlgs.showQuery();
@@ -2267,7 +2267,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		// opponent refuses.
 		if (prm_gm_regtct >= 1) {
 			prm_gm_regtct--;
-			resumeGm();
+			pauseGm();
 			GmMessageSender.sendRegretApply(getRm_num());
 			tpnl_waitingif.doShow_WaitPnl();
 		}
@@ -2278,7 +2278,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		// The dialog shows the limit 3 and how many remain. With one request made, it shows 2 of
 		// 3. The count itself rises only when the user confirms, in handleStfApplyDlg.
 		if (prm_gm_stfapct < 3) {
-			resumeGm();
+			pauseGm();
 			querydlg_type = 2;
 			tpnl_dlgs.queryDlg.setSkin_AppStdOff(3, 3 - prm_gm_stfapct);
 			tpnl_dlgs.showQuery();
@@ -2290,7 +2290,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 		if (mng_obj.hasSideChosen()) {
 			dRmSk_ActPageNow();
-			resumeGm();
+			pauseGm();
 
 			querydlg_type = 4;
 
@@ -2313,7 +2313,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		}
 	}
 
-	public void dGm_RecGmRegtRsp(String uid_regter, boolean is_rsp_yes) {
+	public void dGm_RecGmRegtRsp(String uid_rsp, boolean is_rsp_yes) {
 		tpnl_waitingif.do_HideFmAll();
 
 		int modtp = 0;
@@ -2324,17 +2324,17 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			// The answer is the opponent's: the second player when self moves first, else the first.
 			if (mng_obj.isFirstSide()) {
 				modtp = 1;
-				uid_regter = prm_gm_ussct.getUserId();
+				uid_rsp = prm_gm_ussct.getUserId();
 			} else {
 				modtp = 1;
-				uid_regter = prm_gm_usfst.getUserId();
+				uid_rsp = prm_gm_usfst.getUserId();
 			}
 		}
 
-		if (prm_gm_usfst != null && uid_regter.equals(prm_gm_usfst.getUserId())) {
+		if (prm_gm_usfst != null && uid_rsp.equals(prm_gm_usfst.getUserId())) {
 			usstr = "【" + prm_gm_usfst.getAlias() + "】";
 		} else if (prm_gm_ussct != null
-				&& uid_regter.equals(prm_gm_ussct.getUserId())) {
+				&& uid_rsp.equals(prm_gm_ussct.getUserId())) {
 			usstr = "【" + prm_gm_ussct.getAlias() + "】";
 		}
 
@@ -2353,7 +2353,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				mng_obj.undoTwoSteps();
 
 			}
-			pauseGm();
+			resumeGm();
 			if (!is_rsp_yes) {
 				btn_gm_aprgt.setEnabled(false);
 			}
@@ -2376,7 +2376,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	@Override
 	public void dGm_DoSurrend() {
 		if (is_InGmPlaying()) {
-			resumeGm();
+			pauseGm();
 			// This surrenders with no dialog, after stopping the local clock.
 			handleSurrendDlg(true);
 		}
@@ -2408,7 +2408,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			// back.
 			if (mng_obj.hasSideChosen()) {
 				mng_obj.waitingReturn = true;
-				resumeGm();
+				pauseGm();
 				mng_obj.redrawBoard();
 			}
 		}
@@ -2435,13 +2435,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	}
 
 	@Override
-	public void dGm_RecGmRwdInfo(int rwd_tp, int rwd_val, int rwd_ext) {
-		String rwdstr = BasicAppUtil.get_GmReWardShowStr(rwd_tp, rwd_val, rwd_ext);
+	public void dGm_RecGmRwdInfo(int rwd_tp, int rwd_rd, int rwd_bk) {
+		String rwdstr = BasicAppUtil.get_GmReWardShowStr(rwd_tp, rwd_rd, rwd_bk);
 		tpnl_dlgs.showMsg(rwdstr);
 	}
 
 	@Override
-	public void dGm_RecGmUsPair(String uid_owner, String uid_change, boolean is_ownerreal) {
+	public void dGm_RecGmUsPair(String uid_owner, String uid_change, boolean is_grade) {
 		String sfuid = BasicAppUtil.get_Self_UserId();
 		if (sfuid.equals(uid_owner) || sfuid.equals(uid_change)) {
 			BasicAppUtil.doCnlReady_NmGm();
@@ -2471,9 +2471,9 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			btn_lk_dready.setEnabled(false);
 			if (sfuid.equals(uid_owner)) {
 				// flagged is set by sendReadyState. For a re-game, the owner reopens the last
-				// rules, and type 1 falls back to type 2 when is_ownerreal is false.
+				// rules, and type 1 falls back to type 2 when is_grade is false.
 				if (prm_gm_ruleif.flagged) {
-					if (prm_gm_ruleif.gmType == 1 && !is_ownerreal) {
+					if (prm_gm_ruleif.gmType == 1 && !is_grade) {
 						prm_gm_ruleif.gmType = 2;
 					}
 					showRegameRuleDlg();
@@ -2481,7 +2481,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 					// In a first game, only the owner opens the rule dialogs. The challenger waits
 					// for the consult message.
 					dRmSk_ActPageNow();
-					if (is_ownerreal) {
+					if (is_grade) {
 						dsDlg_GmTpSel();
 					} else {
 						showRuleDlg(2);
@@ -2493,7 +2493,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	public void dGm_RecStdOff(String uid_whoapp) {
 		if (mng_obj.hasSideChosen()) {
-			resumeGm();
+			pauseGm();
 			dRmSk_ActPageNow();
 			querydlg_type = 3;
 
@@ -2530,7 +2530,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				dRmSk_ActPageNow();
 				if_gm = BasicAppUtil.get_StringFromAppRes(R.string.MSG_GMNT_STDOFFNO);
 				do_ShowGmInfo(if_gm, false);
-				pauseGm();
+				resumeGm();
 			}
 			// The player's stand-off button stays off until the next set_ButtonsEnb re-evaluates
 			// it.
@@ -2675,12 +2675,12 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				setTmRemain(false, tm_remall);
 			}
 			set_ButtonsEnb();
-			refreshTmInfo();
+			refreshStepInfo();
 			GmMessageSender.sendGoStone(getRm_num(), BasicAppUtil.get_Self_UserId(), tm_remall, st0x, st0y, st1x, st1y);
 			// Step types 4 and 6 report a kill, 5 reports a draw, and any other game-over type
-			// reports the generic end. In every case the clock stays stopped after resumeGm.
+			// reports the generic end. In every case the clock stays stopped after pauseGm.
 			if (mng_obj.isGmOver(stp_type)) {
-				resumeGm();
+				pauseGm();
 				if (stp_type != 4 && stp_type != 6) {
 					if (stp_type == 5) {
 						GmMessageSender.sendGmOverDraw(getRm_num());
@@ -2818,7 +2818,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 	private void handleStfApplyDlg(boolean check_if_true) {
 		if (mng_obj.hasSideChosen()) {
 			if (!check_if_true) {
-				pauseGm();
+				resumeGm();
 				btn_gm_apstf.setEnabled(false);
 			} else {
 				prm_gm_stfapct++;
@@ -2834,7 +2834,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			// refusal restarts it.
 			GmMessageSender.sendStdOffRsp(getRm_num(), check_if_true);
 			if (!check_if_true) {
-				pauseGm();
+				resumeGm();
 			}
 		}
 	}
@@ -2844,7 +2844,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			// The answer is sent before the local board is taken back, and the clock restarts
 			// either way.
 			GmMessageSender.sendRegretRsp(getRm_num(), check_if_true);
-			pauseGm();
+			resumeGm();
 			btn_gm_aprgt.setEnabled(false);
 			if (check_if_true) {
 				mng_obj.undoTwoSteps();
@@ -2852,13 +2852,13 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		}
 	}
 
-	//显示双方棋子数
-	private void refreshTmInfo() {
+	//显示双方步数
+	private void refreshStepInfo() {
 		int[] stncts = mng_obj.getMoveCounts();
 		if (stncts != null && stncts.length >= 2) {
-			// gmTmPrefix and gmTmSeparator are filled in initViews. At least two counts are
+			// gmStepPrefix and gmStepSeparator are filled in initViews. At least two counts are
 			// needed; otherwise the game line is hidden.
-			do_ShowGmInfo(gmTmPrefix + Integer.toString(stncts[0]) + gmTmSeparator + Integer.toString(stncts[1]), false);
+			do_ShowGmInfo(gmStepPrefix + Integer.toString(stncts[0]) + gmStepSeparator + Integer.toString(stncts[1]), false);
 		} else {
 			do_ShowGmInfo("");
 		}
@@ -2868,7 +2868,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		if (mng_obj.hasSideChosen()) {
 			if (!check_if_true) {
 				// Cancelling the surrender dialog restarts the clock stopped in surrender().
-				pauseGm();
+				resumeGm();
 			} else {
 				GmMessageSender.sendSurrender(getRm_num());
 			}

@@ -10,8 +10,8 @@ import com.veldaren.android.gmcc.chess.GmTimeSettings;
 public class ConsultPanelMnger extends GmConsultPnlMnger {
 	private int gmType;
 
-	public ConsultPanelMnger(View mngObj, FmGmPnlMethod tht) {
-		super(mngObj, tht, 1);
+	public ConsultPanelMnger(View mngObj, FmGmPnlMethod parent) {
+		super(mngObj, parent, 1);
 	}
 
 	/**

@@ -17,8 +17,8 @@ import com.veldaren.android.gmcc.R;
  * parent.
  */
 public class GuessPanelMnger extends FmMngerSfc implements FmGmPnlMethod {
-	public FmGmNTmDiscount tmDiscountDlg; // 被照顾对象
-	public FmGmStnGuest stnGuestDlg; // 行棋方
+	public FmGmNTmDiscount tmDiscountDlg; // 倒计时提示
+	public FmGmStnGuest stnGuestDlg; // 猜先
 	public FmGmMsgDlg msgDlg; // 提示对话框
 	public FmGmQueryDlg queryDlg; // 询问对话框
 

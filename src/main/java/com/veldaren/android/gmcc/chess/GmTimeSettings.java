@@ -21,7 +21,7 @@ public class GmTimeSettings {
   public int gmType;
   public int withdrawCount;
   
-  public boolean flagged;
+  public boolean isRegame;
   
   /**
    * 构造器
@@ -32,10 +32,10 @@ public class GmTimeSettings {
     selColor = 0;
     gmType = 0;
     withdrawCount = 0;
-    flagged = false;
+    isRegame = false;
     
     // After this, gmType is 1, withdrawCount is 0 and both times come from the default time
-    // selection; selColor stays 0 and flagged stays false.
+    // selection; selColor stays 0 and isRegame stays false.
     initDefaults(this);
   }
 
@@ -48,7 +48,7 @@ public class GmTimeSettings {
     selColor = 0;
     gmType = 0;
     withdrawCount = 0;
-    flagged = false;
+    isRegame = false;
     
     // A null ref leaves every field zero, including gmType, unlike the no-argument constructor,
     // which applies the defaults.
@@ -68,7 +68,7 @@ public class GmTimeSettings {
     
     //根据赛程消息对象初始化赛程设置对象
     gmTimeSetting.tmAll = gmPcMso.time_all;
-    // Starts from the defaults and then overwrites the five message fields; flagged is not in the
+    // Starts from the defaults and then overwrites the five message fields; isRegame is not in the
     // message and stays false.
     gmTimeSetting.tmStep = gmPcMso.time_step;
     gmTimeSetting.selColor = gmPcMso.sel_color;
@@ -155,8 +155,8 @@ public class GmTimeSettings {
     gmType = ref.gmType;
     withdrawCount = ref.withdrawCount;
     
-    // flagged is copied here but is not carried by toMsgObj or copyFromMsgObj.
-    flagged = ref.flagged;
+    // isRegame is copied here but is not carried by toMsgObj or copyFromMsgObj.
+    isRegame = ref.isRegame;
   }
   
   //根据当前赛程设置生成赛程消息对象
@@ -175,7 +175,7 @@ public class GmTimeSettings {
   }
   
   /**
-   * Keeps flagged unchanged, since the message has no such field.
+   * Keeps isRegame unchanged, since the message has no such field.
    */
   public void copyFromMsgObj(TCCGmPlayConsultionMsgObj gmPcMso) {
     //检测赛程消息对象

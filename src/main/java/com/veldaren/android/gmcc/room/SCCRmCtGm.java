@@ -132,10 +132,10 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			rmview = inflater.inflate(R.layout.gmrmctgm, null);
 
-			view_gm = (View) rmview.findViewById(R.id.rmreal);
-			view_dlgs = (View) rmview.findViewById(R.id.rmfmdlgs);
-			view_waitif = (View) rmview.findViewById(R.id.rmfmmsgs);
-			view_avi = (View) rmview.findViewById(R.id.rmavdlgs);
+			view_gm = rmview.findViewById(R.id.rmreal);
+			view_dlgs = rmview.findViewById(R.id.rmfmdlgs);
+			view_waitif = rmview.findViewById(R.id.rmfmmsgs);
+			view_avi = rmview.findViewById(R.id.rmavdlgs);
 
 			SCCBoardView vBck = (SCCBoardView) view_gm.findViewById(R.id.sCCBoardView);
 			TYJStoneAviView vSoa = (TYJStoneAviView) view_gm.findViewById(R.id.sCCStnAviView);
@@ -146,29 +146,29 @@ public class SCCRmCtGm extends BasicGameRmSfc implements View.OnClickListener, F
 			tpnl_waitingif = new FmGmMsgIfShowMnger(view_waitif);
 			tpnl_avidlgs = new FmAviMngerSfc(view_avi, this);
 
-			vpnl_rmiftitle = (View) view_gm.findViewById(R.id.rmiftitlepnl);
+			vpnl_rmiftitle = view_gm.findViewById(R.id.rmiftitlepnl);
 
 			txv_rmif = (TextView) view_gm.findViewById(R.id.rmiftextview);
 			txv_gmif = (TextView) view_gm.findViewById(R.id.gmiftextview);
 
-			View gpnl_usif = (View) view_gm.findViewById(R.id.gmusallifpnl);
+			View gpnl_usif = view_gm.findViewById(R.id.gmusallifpnl);
 			if (gpnl_usif != null) {
-				vpnl_gmusif = (View) gpnl_usif.findViewById(R.id.gmusifshowpnl);
+				vpnl_gmusif = gpnl_usif.findViewById(R.id.gmusifshowpnl);
 
-				tpnl_usdisnet = new FmGmUsDisConnect((View) gpnl_usif.findViewById(R.id.gmusdisconnectpnl), this);
+				tpnl_usdisnet = new FmGmUsDisConnect(gpnl_usif.findViewById(R.id.gmusdisconnectpnl), this);
 				tpnl_usdisnet.set_Visible(false);
 
-				tpnl_usif_rd = new GmRmUsIfPnlMnger((View) vpnl_gmusif.findViewById(R.id.usifpnlfst),
+				tpnl_usif_rd = new GmRmUsIfPnlMnger(vpnl_gmusif.findViewById(R.id.usifpnlfst),
 						TSSCCDrawUtils.getCCImg_UsifStn(true));
-				tpnl_usif_bk = new GmRmUsIfPnlMnger((View) vpnl_gmusif.findViewById(R.id.usifpnlsec),
+				tpnl_usif_bk = new GmRmUsIfPnlMnger(vpnl_gmusif.findViewById(R.id.usifpnlsec),
 						TSSCCDrawUtils.getCCImg_UsifStn(false));
 
-				View vse_btmbtn = (View) view_gm.findViewById(R.id.nmrmbtmallpnl);
+				View vse_btmbtn = view_gm.findViewById(R.id.nmrmbtmallpnl);
 
-				vpnl_gmope = (View) vse_btmbtn.findViewById(R.id.gmpnl);
-				vpnl_lookon = (View) vse_btmbtn.findViewById(R.id.nmpnl);
+				vpnl_gmope = vse_btmbtn.findViewById(R.id.gmpnl);
+				vpnl_lookon = vse_btmbtn.findViewById(R.id.nmpnl);
 
-				vpnl_lkstudy = (View) vse_btmbtn.findViewById(R.id.lkstudypnl);
+				vpnl_lkstudy = vse_btmbtn.findViewById(R.id.lkstudypnl);
 
 				btn_gm_surrend = (Button) vpnl_gmope.findViewById(R.id.btmbtn1);
 				btn_gm_aprgt = (Button) vpnl_gmope.findViewById(R.id.btmbtn2);

@@ -865,7 +865,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				prm_gm_ruleif.copyFrom(gmif);
 			}
 		}
-		prm_gm_ruleif.flagged = false;
+		prm_gm_ruleif.isRegame = false;
 
 		LocalUserTip luinfo_fst = BasicAppUtil.get_UserInfo(fstuid);
 		LocalUserTip luinfo_sct = BasicAppUtil.get_UserInfo(bkuid);
@@ -1184,7 +1184,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				prm_gm_ruleif.copyFrom(gmset);
 			}
 
-			prm_gm_ruleif.flagged = false;
+			prm_gm_ruleif.isRegame = false;
 			prm_gm_ruleif.applyTo(prm_gm_tmfst);
 			prm_gm_ruleif.applyTo(prm_gm_tmsct);
 
@@ -1428,7 +1428,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 			prm_gm_ruleif.copyFrom(gmset);
 		}
 
-		prm_gm_ruleif.flagged = false;
+		prm_gm_ruleif.isRegame = false;
 		prm_gm_ruleif.applyTo(prm_gm_tmfst);
 		prm_gm_ruleif.applyTo(prm_gm_tmsct);
 
@@ -2470,9 +2470,9 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 		if (BasicAppUtil.get_User_Self() != null && (sfuid.equals(uid_owner) || sfuid.equals(uid_change))) {
 			btn_lk_dready.setEnabled(false);
 			if (sfuid.equals(uid_owner)) {
-				// flagged is set by sendReadyState. For a re-game, the owner reopens the last
+				// isRegame is set by sendReadyState. For a re-game, the owner reopens the last
 				// rules, and type 1 falls back to type 2 when is_grade is false.
-				if (prm_gm_ruleif.flagged) {
+				if (prm_gm_ruleif.isRegame) {
 					if (prm_gm_ruleif.gmType == 1 && !is_grade) {
 						prm_gm_ruleif.gmType = 2;
 					}
@@ -2704,9 +2704,9 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 
 	private void sendReadyState(boolean is_ready) {
 		if (is_ready) {
-			// flagged makes the next pairing reopen the previous rules through
+			// isRegame makes the next pairing reopen the previous rules through
 			// showRegameRuleDlg.
-			prm_gm_ruleif.flagged = true;
+			prm_gm_ruleif.isRegame = true;
 			if (prm_gm_usfst != null && BasicAppUtil.is_UserSelf(prm_gm_usfst.getUserId())) {
 				tpnl_usif_rd.set_UsImgHand();
 			} else if (prm_gm_ussct != null && BasicAppUtil.is_UserSelf(prm_gm_ussct.getUserId())) {

@@ -174,26 +174,26 @@ public class XiangqiGame {
     }
 
     /**
-     * For each square in moves holding a piece other than a general (any piece when extTest is
-     * set), adds that piece's code if the piece now on movedTo attacks it. Squares failing
+     * For each of the squares holding a piece other than a general (any piece when includeGenerals
+     * is set), adds that piece's code if the piece now on movedTo attacks it. Squares failing
      * history.isRecentPoint are skipped, and null or empty input adds nothing.
      */
-    private void addLegalTargets(PieceState st, Point src, Point movedTo, ArrayList moves, ArrayList ret, boolean extTest) {
-        if (moves == null) {
+    private void addAttackedCodes(PieceState st, Point src, Point movedTo, ArrayList squares, ArrayList ret, boolean includeGenerals) {
+        if (squares == null) {
             return;
         }
-        if (moves.size() < 1) {
+        if (squares.size() < 1) {
             return;
         }
         if (ret == null) {
             return;
         }
         Point pt = null;
-        for (Object ob : moves) {
+        for (Object ob : squares) {
             pt = (Point) ob;
             if (this.isOnBoard(src) && this.isOnBoard(pt)) {
                 // check other condition
-                if (this.board[pt.x][pt.y].pieceType != 1 || extTest == true) {
+                if (this.board[pt.x][pt.y].pieceType != 1 || includeGenerals == true) {
                     if (!history.isRecentPoint(pt)) {
                         continue;
                     }
@@ -1661,7 +1661,7 @@ public class XiangqiGame {
         // stopped stays true unless some opponent piece has at least one legal target; the scan
         // ends at the first one found.
         boolean stopped = true;
-        // pts is reused later as the opponent's piece list for addLegalTargets.
+        // pts is reused later as the opponent's piece list for addAttackedCodes.
         this.listPiecesOfSide(counterMode, pts);
         if (pts.size() > 0) {
             Point gen;
@@ -1690,7 +1690,7 @@ public class XiangqiGame {
         } else {
             // ret collects the codes of opponent pieces the moved piece now attacks; the chase
             // tests in buildStatus read them from the record.
-            this.addLegalTargets(srcPiece, src, dst, pts, ret, false);
+            this.addAttackedCodes(srcPiece, src, dst, pts, ret, false);
             MoveRecord mr = new MoveRecord();
             mr.src.set(ox, oy);
             mr.dst.set(nx, ny);

@@ -1287,7 +1287,7 @@ public class SCCRmNmGm extends BasicGameRmSfc implements
 				}
 			}
 		} catch (Exception ex) {
-			Log.e("ic-2"+"0208", ex.toString());
+			Log.e("ic-20208", ex.toString());
 		} finally {
 			rmuser_Add_Self();
 

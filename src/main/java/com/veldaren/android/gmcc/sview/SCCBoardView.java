@@ -15,11 +15,10 @@ import com.veldaren.android.gmcc.util.TSSCCDrawUtils;
 public class SCCBoardView extends View {
 	public GameBoardController mng_obj;
 	private boolean ctrlReady = false;
-	private Rect dftr = null;
+	private Rect boardDstRect = null;
 	private PaintFlagsDrawFilter ptflt = new PaintFlagsDrawFilter(0,
 			Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	public Paint bmp_paint = new Paint();
-	private int iw;
 
 	/**
 	 * Runs only once, on the first draw after mng_obj is set; ctrlReady then stays true, so later
@@ -27,9 +26,8 @@ public class SCCBoardView extends View {
 	 */
 	private void UpdateCtrlProps() {
 		if (!ctrlReady && mng_obj != null) {
-			iw = BasicActivity.getScreenWidth();
-			mng_obj.setViewSize(iw, getHeight());
-			dftr = new Rect(mng_obj.offsetX, mng_obj.offsetY, mng_obj.offsetX+TSSCCDrawUtils.BOARD_CC_WIDTH, mng_obj.offsetY+TSSCCDrawUtils.BOARD_CC_HEIGHT);
+			mng_obj.setViewSize(BasicActivity.getScreenWidth(), getHeight());
+			boardDstRect = new Rect(mng_obj.offsetX, mng_obj.offsetY, mng_obj.offsetX+TSSCCDrawUtils.BOARD_CC_WIDTH, mng_obj.offsetY+TSSCCDrawUtils.BOARD_CC_HEIGHT);
 			ctrlReady = true;
 		}
 	}
@@ -47,11 +45,11 @@ public class SCCBoardView extends View {
 		if (mng_obj.overlayBitmap==null) {
 			mng_obj.initBitmaps();
 		}
-		// dftr stays null until UpdateCtrlProps has run with a controller, so nothing is drawn
+		// boardDstRect stays null until UpdateCtrlProps has run with a controller, so nothing is drawn
 		// before then.
-		if (dftr!=null) {
+		if (boardDstRect!=null) {
 			canvas.setDrawFilter(ptflt);
-			canvas.drawBitmap(mng_obj.overlayBitmap,null,dftr,bmp_paint);
+			canvas.drawBitmap(mng_obj.overlayBitmap,null,boardDstRect,bmp_paint);
 		}
 	}
 
